@@ -6,9 +6,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import org.cocos2dx.lib.BBMediaPlayerUtil;
+
 /**
  * 引擎层Activity。游戏引擎（cocos2d-x）不在本工程内，这里用一个普通 View 占引擎画面的位置，
- * 并声明子类重写的生命周期钩子
+ * 长声音随页面暂停与恢复，并声明子类重写的生命周期钩子
  */
 public class EngineActivity extends Activity {
 
@@ -20,7 +22,26 @@ public class EngineActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        BBMediaPlayerUtil.get().onInit(this);
         init();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        BBMediaPlayerUtil.get().onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        BBMediaPlayerUtil.get().onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BBMediaPlayerUtil.get().onDestory();
+        super.onDestroy();
     }
 
     /**

@@ -99,9 +99,8 @@ public class BoxKeyChainUtil {
      */
     public void setKeyChain(String key, String str) {
         try {
-            // A fresh one-entry map is written, so whatever the write keeps of earlier elist keys
-            // depends on writeKeyChainFile, not on this method.
-            HashMap<String, String> info = new HashMap<String, String>();
+            // The stored elist is read first, so earlier keys are kept when the file is rewritten.
+            HashMap<String, String> info = KeyChainUtil.get().readKeyChainFile(ePath);
             info.put(key, str);
             KeyChainUtil.get().writeKeyChainFile(ePath, info);
         } catch (Exception e) {
