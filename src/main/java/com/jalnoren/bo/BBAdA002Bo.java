@@ -1,0 +1,39 @@
+package com.jalnoren.bo;
+
+import com.jalnoren.constant.BBPluginName;
+import com.jalnoren.plugins.BBPlugin;
+import com.jalnoren.utils.LogUtil;
+
+/**
+ * Describe:BB A002广告接口
+ */
+public class BBAdA002Bo extends BaseBo {
+
+    private static BBPlugin getPlugin() {
+        return getPluginByName(BBPluginName.NAME_BBADA002);
+    }
+
+    /**
+     * 添加广告
+     *
+     * @param adLocation 广告位置
+     */
+    public static void addAd(int adLocation) {
+        try {
+            doMethod(getPlugin(), "addAd", adLocation);
+        } catch (Exception e) {
+            LogUtil.e(e);
+        }
+    }
+
+    /**
+     * 清除广告
+     */
+    public static void removeAd() {
+        try {
+            doMethod(getPlugin(), "removeAd");
+        } catch (Exception e) {
+            LogUtil.e(e);
+        }
+    }
+}

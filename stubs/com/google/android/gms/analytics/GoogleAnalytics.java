@@ -1,0 +1,19 @@
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Google Analytics SDK's entry point: hands out trackers that send nothing.
+ */
+public class GoogleAnalytics {
+
+    private static final GoogleAnalytics INSTANCE = new GoogleAnalytics();
+
+    public static GoogleAnalytics getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public Tracker newTracker(String trackingId) {
+        return new Tracker();
+    }
+}

@@ -1,0 +1,45 @@
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the Google Analytics hit builders: each builds a plain map of the hit's fields.
+ */
+public class HitBuilders {
+
+    public static class ScreenViewBuilder {
+
+        public Map<String, String> build() {
+            Map<String, String> hit = new HashMap<>();
+            hit.put("type", "screenview");
+            return hit;
+        }
+    }
+
+    public static class EventBuilder {
+
+        private final Map<String, String> hit = new HashMap<>();
+
+        public EventBuilder setCategory(String category) {
+            hit.put("category", category);
+            return this;
+        }
+
+        public EventBuilder setAction(String action) {
+            hit.put("action", action);
+            return this;
+        }
+
+        public EventBuilder setLabel(String label) {
+            hit.put("label", label);
+            return this;
+        }
+
+        public Map<String, String> build() {
+            Map<String, String> built = new HashMap<>(hit);
+            built.put("type", "event");
+            return built;
+        }
+    }
+}
