@@ -201,9 +201,9 @@ public class BBADRestBo extends BBADBaseBo {
         String unZipPath = data.getFolderPath() + "/zip/";
         try {
             if (App.writeSDCard) {
-                BBFileUtil.createFileToSdcardDir(unZipPath);
+                BBFileUtil.createFileToSdcardDir(data.getRelativePath() + "/zip/");
             } else {
-                BBFileUtil.createFileToFilesDir(unZipPath);
+                BBFileUtil.createFileToFilesDir(data.getRelativePath() + "/zip/");
             }
             ZipUtil.unzip(zipPath, unZipPath);
             if (App.writeSDCard) {

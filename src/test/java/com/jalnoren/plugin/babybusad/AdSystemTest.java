@@ -1,0 +1,191 @@
+package com.jalnoren.plugin.babybusad;
+
+import static com.jalnoren.plugin.babybusad.AdTests.await;
+import static com.jalnoren.plugin.babybusad.AdTests.newStart;
+import static com.jalnoren.plugin.babybusad.AdTests.token;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.util.Base64;
+
+import com.google.gson.Gson;
+import com.jalnoren.bean.LocalADBean;
+import com.jalnoren.bo.BBAdSystemBo;
+import com.jalnoren.managers.TokenManager;
+import com.jalnoren.plugin.babybusad.logic.BBADSystem;
+import com.jalnoren.plugin.babybusad.utils.ADKeyChainUtil;
+import com.jalnoren.utils.ADUtil;
+import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.PluginActivity;
+import com.umeng.analytics.MobclickAgent;
+
+import localserver.LocalServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.security.KeyPairGenerator;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdSystemTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalServer.start();
+    }
+
+    /**
+     * The ids of a stored ad list.
+     */
+    private static List<String> ids(String list) throws Exception {
+        List<String> ids = new ArrayList<>();
+        JSONArray array = new JSONArray(list.isEmpty() ? "[]" : list);
+        for (int i = 0; i < array.length(); i++) {
+            ids.add(array.getJSONObject(i).getString("id"));
+        }
+        return ids;
+    }
+
+    /**
+     * Installs an app on the device.
+     */
+    private static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private static boolean stored(String key) {
+        return !SpUtil.getString(key, "").isEmpty();
+    }
+
+    private static String adID(int type) throws Exception {
+        return new JSONObject(BBAdSystemBo.getADData(type)).getString("adID");
+    }
+
+    /**
+     * Jobs 4.1, 4.3 and 4.5: the start asks for each type, fetches and unzips its files, keeps what is
+     * in time, for this age and not installed; the screens read it through BBAdSystemBo; the welfare
+     * time drives the red hint.
+     */
+    @Test
+    public void startFetchesKeepsAndServesEachType() throws Exception {
+        install("com.example.installed");
+        newStart(true);
+        token();
+        Robolectric.buildActivity(PluginActivity.class).setup();
+        await(() -> ids(SpUtil.getString("ad_1", "")).size() == 3 && stored("ad_4") && stored("ad_9")
+                && stored("ad_10") && stored("ad_11") && !ADKeyChainUtil.get().getKeyChain4SelfAd("selfad_2_0").isEmpty()
+                && !ADKeyChainUtil.get().getKeyChain4SelfAd("selfad_3_3").isEmpty()
+                && !ADKeyChainUtil.get().getKeyChain4Ad("ad_14").isEmpty());
+
+        // two in time and one not started; the expired one and the one for age 5 are left out
+        assertEquals(Arrays.asList("s1", "s2", "s4"), ids(SpUtil.getString("ad_1", "")));
+        JSONObject startup = new JSONObject(BBAdSystemBo.getADData(1));
+        assertEquals("s1", startup.getString("adID"));
+        assertTrue(new File(startup.getString("appImagePath")).isFile());
+        assertEquals("d1", adID(2));
+        assertEquals("i1", adID(3));
+        assertEquals("w1", new JSONObject(BBAdSystemBo.getADData(4)).getString("id"));
+        Gson gson = new Gson();
+        LocalADBean unlock = gson.fromJson(BBAdSystemBo.getADData(9), LocalADBean.class);
+        assertTrue(new File(unlock.getFolderPath(), "q.png").isFile());
+        assertEquals("r", unlock.getQbank().get(0).getqRImage());
+        assertTrue(new File(gson.fromJson(BBAdSystemBo.getADData(10), LocalADBean.class).getFolderPath(), "zip/rest.mp3").isFile());
+        assertTrue(new File(gson.fromJson(BBAdSystemBo.getADData(11), LocalADBean.class).getFolderPath(), "welcome.png").isFile());
+
+        assertTrue(BBADSystem.get().showRedHint());
+        BBADSystem.get().updateWelfareTime();
+        assertFalse(BBADSystem.get().showRedHint());
+    }
+
+    /**
+     * Job 4.2: at a later start an unknown token gets status 1008, which asks for a new key, and a
+     * request the server can't read fails; both times the stored json gives the list again.
+     */
+    @Test
+    public void tokenErrorAsksNewKeyAndFailuresFallBackToStoredList() throws Exception {
+        newStart(false);
+        token();
+        BBADSystem.get().requestAdList(1);
+        await(() -> ids(SpUtil.getString("ad_1", "")).size() == 3);
+
+        SpUtil.putString("TOKEN", "unknown");
+        TokenManager.get().startUp();
+        SpUtil.remove("ad_1");
+        newStart(false);
+        BBADSystem.get().requestAdList(1);
+        await(() -> MobclickAgent.calls.contains("bbad_request_json_fail:-997_1008")
+                && !TokenManager.get().getIsRequestToken() && ids(SpUtil.getString("ad_1", "")).size() == 3);
+        assertNotEquals("unknown", SpUtil.getString("TOKEN", ""));
+
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        SpUtil.putString("PUB_KEY", Base64.encodeToString(generator.generateKeyPair().getPublic().getEncoded(), Base64.NO_WRAP));
+        TokenManager.get().startUp();
+        SpUtil.remove("ad_1");
+        newStart(false);
+        BBADSystem.get().requestAdList(1);
+        await(() -> MobclickAgent.calls.contains("bbad_request_json_fail:500") && ids(SpUtil.getString("ad_1", "")).size() == 3);
+    }
+
+    /**
+     * Job 4.3 rules: a single-age ad goes on the black list at its second show and the next one is
+     * shown; an installed app is not shown.
+     */
+    @Test
+    public void secondShowBlackListsAndInstalledAppsAreLeftOut() throws Exception {
+        newStart(false);
+        token();
+        BBADSystem.get().requestAdList(3);
+        await(() -> stored("selfad_3_3"));
+        String key = "selfad_3_com.example.zoo";
+        assertEquals("i1", new JSONObject(BBADSystem.get().getADData(3)).getString("adID"));
+        BBADSystem.get().writeShowTime(key, "1700000000");
+        assertEquals("i1", new JSONObject(BBADSystem.get().getADData(3)).getString("adID"));
+        BBADSystem.get().writeShowTime(key, "1700000000");
+        assertEquals("i2", new JSONObject(BBADSystem.get().getADData(3)).getString("adID"));
+        install("com.example.farm");
+        assertEquals("", BBADSystem.get().getADData(3));
+    }
+
+    /**
+     * Job 4.5 rule: the welfare update time is asked for at most once a day.
+     */
+    @Test
+    public void welfareIsAskedOnceADay() throws Exception {
+        newStart(true);
+        Method request = BBADSystem.class.getDeclaredMethod("requestWelfareUpdateTime");
+        request.setAccessible(true);
+        long now = System.currentTimeMillis();
+        SpUtil.putString("REQUEST_WELFARE_UPDATE_TIME", "" + (now - 3600000L));
+        request.invoke(BBADSystem.get());
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals("", BBADSystem.get().getADData(14));
+
+        SpUtil.putString("REQUEST_WELFARE_UPDATE_TIME", "" + (now - 86400000L));
+        request.invoke(BBADSystem.get());
+        await(() -> !BBADSystem.get().getADData(14).isEmpty());
+        assertTrue(ADUtil.getLocalData4Long("REQUEST_WELFARE_UPDATE_TIME") >= now);
+    }
+}
