@@ -41,6 +41,7 @@ public class LocalServer {
     public static synchronized int start() throws IOException {
         if (server == null) {
             TokenAnswers.register();
+            ParentCenterAnswers.register();
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", LocalServer::handle);
             server.start();

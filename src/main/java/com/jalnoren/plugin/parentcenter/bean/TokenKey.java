@@ -1,0 +1,7 @@
+package com.jalnoren.plugin.parentcenter.bean;
+
+/**
+ * 登录凭证（PCService 的返回类型）
+ */
+public class TokenKey {
+}

@@ -1,0 +1,137 @@
+package com.jalnoren.plugin.parentcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.jalnoren.app.App;
+import com.jalnoren.plugin.parentcenter.event.AdVideoCompletionEvent;
+import com.jalnoren.plugin.parentcenter.ui.activity.AdVideoActivity;
+import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
+import com.jalnoren.plugin.parentcenter.ui.activity.PostInfoActivity;
+import com.jalnoren.plugin.parentcenter.ui.activity.WebViewActivity;
+import com.jalnoren.plugin.parentcenter.ui.fragment.BoonFragment;
+
+import de.greenrobot.event.EventBus;
+import localserver.LocalServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParentCenterScreensTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalServer.start();
+    }
+
+    @Test
+    public void hostShowsTheTabsWhoseFragmentsAreBuilt() {
+        ParentCenterActivity activity = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
+        Fragment boon = activity.getFragmentManager().findFragmentById(R.id.fl_fragment);
+        assertTrue(boon instanceof BoonFragment);
+        assertTrue(activity.isBoonFragment());
+        String[] names = {"WechatFragment", "MineFragment"};
+        int[] tabs = {R.id.rb_wechat, R.id.rb_mine};
+        for (int i = 0; i < tabs.length; i++) {
+            boolean built = true;
+            try {
+                Class.forName("com.jalnoren.plugin.parentcenter.ui.fragment." + names[i]);
+            } catch (ClassNotFoundException e) {
+                built = false;
+            }
+            assertEquals(built ? View.VISIBLE : View.GONE, activity.findViewById(tabs[i]).getVisibility());
+        }
+        RadioGroup rg_bottom = (RadioGroup) activity.findViewById(R.id.rg_bottom);
+        rg_bottom.check(R.id.rb_mine);
+        assertFalse(activity.isBoonFragment());
+        rg_bottom.check(R.id.rb_boon);
+        activity.getFragmentManager().executePendingTransactions();
+        assertTrue(activity.isBoonFragment());
+        assertFalse(boon.isHidden());
+    }
+
+    @Test
+    public void webViewOpensTheLink() {
+        Intent intent = new Intent(App.get(), WebViewActivity.class).putExtra("web_activity", "http://center-debug.example/page/a1.html");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView webview = (WebView) activity.findViewById(R.id.webview);
+        assertEquals("http://center-debug.example/page/a1.html", shadowOf(webview).getLastLoadedUrl());
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * Receives the completion event as BoonFragment and AdVideoDialog do.
+     */
+    public static class Completions {
+        public final List<String> ids = new ArrayList<>();
+
+        public void onEventMainThread(AdVideoCompletionEvent event) {
+            ids.add(event.ad_id);
+        }
+    }
+
+    @Test
+    public void adVideoPlaysAndPostsItsCompletion() {
+        Intent intent = new Intent(App.get(), AdVideoActivity.class)
+                .putExtra("url", "http://center-debug.example/video/ad12.mp4").putExtra("Adid", "ad12");
+        AdVideoActivity activity = Robolectric.buildActivity(AdVideoActivity.class, intent).setup().get();
+        VideoView video = (VideoView) activity.findViewById(R.id.vv_video);
+        assertEquals("http://center-debug.example/video/ad12.mp4", shadowOf(video).getVideoPath());
+        Completions completions = new Completions();
+        EventBus.getDefault().register(completions);
+        try {
+            shadowOf(video).getOnCompletionListener().onCompletion(null);
+        } finally {
+            EventBus.getDefault().unregister(completions);
+        }
+        assertEquals("[ad12]", completions.ids.toString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void postInfoShowsThePostAllRepliesAndTakesOneThumbsUp() throws Exception {
+        Settings.Secure.putString(App.get().getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
+        Intent intent = new Intent(App.get(), PostInfoActivity.class).putExtra("postid", "101");
+        PostInfoActivity activity = Robolectric.buildActivity(PostInfoActivity.class, intent).setup().get();
+        final View rv = activity.findViewById(R.id.rv_list);
+        final View footer = PC.row(rv, PC.rows(rv) - 1);
+        PC.waitFor(() -> PC.rows(rv) == 14 && footer.getVisibility() == View.VISIBLE);
+        assertEquals("宝宝睡前故事分享", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(shadowOf((WebView) PC.row(rv, 0)).getLastLoadDataWithBaseURL().data.contains("睡前讲一个小故事"));
+        // header, 12 replies over two pages, the count on the first, then "no more"
+        assertEquals(14, PC.rows(rv));
+        assertEquals("全部评论（12）", ((TextView) PC.row(rv, 1).findViewById(R.id.tv_comment_num)).getText().toString());
+        assertEquals("谢谢分享\ud83d\ude00", ((TextView) PC.row(rv, 2).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(View.VISIBLE, footer.getVisibility());
+
+        final TextView like = (TextView) PC.row(rv, 1).findViewById(R.id.tv_like);
+        assertEquals("0", like.getText().toString());
+        like.performClick();
+        PC.waitFor(() -> "1".equals(like.getText().toString()));
+        assertEquals(0xFFFFB922, like.getCurrentTextColor());
+        like.performClick();
+        PC.waitFor(() -> "已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已经赞过了", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", like.getText().toString());
+    }
+}
