@@ -33,7 +33,7 @@ public class MarketUtil {
      * @param openType 跳转方式
      */
     public static void openLink(String appLink, String appKey, String appName, String adInfo, String openType) {
-        LogUtil.e("openLink " + appName + " " + adInfo + " " + openType);
+        LogUtil.t("openLink " + appName + " " + adInfo + " " + openType);
         Intent intent;
         if (checkDownloadMarket()) {
             intent = getMarketIntent(appKey);

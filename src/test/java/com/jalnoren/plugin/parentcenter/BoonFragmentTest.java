@@ -89,7 +89,7 @@ public class BoonFragmentTest {
         Map<String, Integer> counts = ParentCenterAnswers.adCounts.get("ad11");
         final int before = counts == null ? 0 : counts.get("exposure");
         ParentCenterActivity activity = open(5);
-        // activities 1-3 in time (4 has ended); ad11 at position 2, ad12 (position 9) appended;
+        // activities 1-3 in time (4 has ended, 6 not begun, 5 is for another system); ad11 at position 2, ad12 (position 9) appended;
         // ad14 has ended and ad15 belongs to another app
         List<String> marks = new ArrayList<>();
         for (int i = 0; i < PC.rows(rv); i++) {
@@ -122,11 +122,11 @@ public class BoonFragmentTest {
         assertEquals(PostInfoActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("101", post.getStringExtra("postid"));
 
-        // the exposures of both loads reach the server when the page closes
+        // the exposures of both loads (and any kept from earlier pages) reach the server when the page closes
         controller.pause().stop().destroy();
         PC.waitFor(() -> ParentCenterAnswers.adCounts.containsKey("ad11")
-                && ParentCenterAnswers.adCounts.get("ad11").get("exposure") == before + 2);
-        assertEquals(before + 2, (int) ParentCenterAnswers.adCounts.get("ad11").get("exposure"));
+                && ParentCenterAnswers.adCounts.get("ad11").get("exposure") >= before + 2);
+        assertTrue(ParentCenterAnswers.adCounts.get("ad11").get("exposure") >= before + 2);
     }
 
     @Test
