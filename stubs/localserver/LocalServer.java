@@ -42,6 +42,7 @@ public class LocalServer {
         if (server == null) {
             TokenAnswers.register();
             AdAnswers.register();
+            ParentCenterAnswers.register();
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", LocalServer::handle);
             server.start();
