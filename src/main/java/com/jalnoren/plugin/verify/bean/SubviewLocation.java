@@ -47,7 +47,8 @@ public class SubviewLocation {
 
         mQuestionViewWidth = cell * 3;
         mQuestionViewHeight = cell;
-        mQuestionViewMarginLeft = (w - mQuestionViewWidth) / 2;
+        // 题目由 CENTER_HORIZONTAL 水平居中，不再加左边距
+        mQuestionViewMarginLeft = 0;
         mQuestionViewMarginTop = mBgLayoutMarginTop + space;
 
         mAnswerViewWidth = mAnswerViewHeight = cell;
