@@ -43,6 +43,7 @@ public class LocalServer {
             TokenAnswers.register();
             AdAnswers.register();
             ParentCenterAnswers.register();
+            UserAnswers.register();
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", LocalServer::handle);
             server.start();

@@ -107,13 +107,13 @@ public class ParentCenterAnswers {
         return kept;
     }
 
-    private static JsonObject data(String name) throws Exception {
+    static JsonObject data(String name) throws Exception {
         try (InputStream in = ParentCenterAnswers.class.getResourceAsStream("/localserver/parentcenter/" + name)) {
             return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
 
-    private static JsonObject answer(String status, String info, JsonElement data) {
+    static JsonObject answer(String status, String info, JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", status);
         answer.addProperty("info", info);
@@ -122,11 +122,11 @@ public class ParentCenterAnswers {
         return answer;
     }
 
-    private static byte[] ok(JsonElement data) {
+    static byte[] ok(JsonElement data) {
         return answer("1", "", data).toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    private static byte[] fail(String info) {
+    static byte[] fail(String info) {
         return answer("0", info, null).toString().getBytes(StandardCharsets.UTF_8);
     }
 }

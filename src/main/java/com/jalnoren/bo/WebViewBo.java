@@ -27,4 +27,17 @@ public class WebViewBo extends BaseBo {
             LogUtil.e(e);
         }
     }
+
+    /**
+     * 去应用市场给应用好评
+     *
+     * @param packageName 应用包名
+     */
+    public static void giveMePraise(String packageName) {
+        try {
+            doMethod(getPlugin(), "giveMePraise", packageName);
+        } catch (Exception e) {
+            LogUtil.e(e);
+        }
+    }
 }

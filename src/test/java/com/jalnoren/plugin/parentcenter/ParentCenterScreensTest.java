@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,6 +25,7 @@ import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.PostInfoActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.WebViewActivity;
 import com.jalnoren.plugin.parentcenter.ui.fragment.BoonFragment;
+import com.jalnoren.plugin.parentcenter.ui.fragment.WechatFragment;
 
 import de.greenrobot.event.EventBus;
 import localserver.LocalServer;
@@ -44,29 +49,47 @@ public class ParentCenterScreensTest {
     }
 
     @Test
-    public void hostShowsTheTabsWhoseFragmentsAreBuilt() {
+    public void hostShowsTheBoonWechatAndMineTabs() {
         ParentCenterActivity activity = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
         Fragment boon = activity.getFragmentManager().findFragmentById(R.id.fl_fragment);
         assertTrue(boon instanceof BoonFragment);
         assertTrue(activity.isBoonFragment());
-        String[] names = {"WechatFragment", "MineFragment"};
-        int[] tabs = {R.id.rb_wechat, R.id.rb_mine};
-        for (int i = 0; i < tabs.length; i++) {
-            boolean built = true;
-            try {
-                Class.forName("com.jalnoren.plugin.parentcenter.ui.fragment." + names[i]);
-            } catch (ClassNotFoundException e) {
-                built = false;
-            }
-            assertEquals(built ? View.VISIBLE : View.GONE, activity.findViewById(tabs[i]).getVisibility());
-        }
         RadioGroup rg_bottom = (RadioGroup) activity.findViewById(R.id.rg_bottom);
+        rg_bottom.check(R.id.rb_wechat);
         rg_bottom.check(R.id.rb_mine);
+        activity.getFragmentManager().executePendingTransactions();
         assertFalse(activity.isBoonFragment());
+        assertTrue(boon.isHidden());
+        assertTrue(activity.findViewById(R.id.webview) instanceof com.tencent.smtt.sdk.WebView);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_nologin).getVisibility());
         rg_bottom.check(R.id.rb_boon);
         activity.getFragmentManager().executePendingTransactions();
         assertTrue(activity.isBoonFragment());
         assertFalse(boon.isHidden());
+    }
+
+    @Test
+    public void wechatLoadsItsPageWhoseTurnWechatCopiesTheText() {
+        ParentCenterActivity activity = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
+        ((RadioGroup) activity.findViewById(R.id.rg_bottom)).check(R.id.rb_wechat);
+        activity.getFragmentManager().executePendingTransactions();
+        WebView webview = (WebView) activity.findViewById(R.id.webview);
+        assertEquals("http://center-debug.example/index.php/api/Chores/fetch_home", shadowOf(webview).getLastLoadedUrl());
+        WechatFragment.JavaScriptObject page = (WechatFragment.JavaScriptObject) shadowOf(webview).getJavascriptInterface("android");
+
+        page.turnWechat("宝宝育儿助手");
+        assertEquals("检查到您手机没有安装微信，请安装后使用该功能", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(wechat);
+        page.turnWechat("宝宝育儿助手");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("宝宝育儿助手", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("com.tencent.mm", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test

@@ -1,13 +1,20 @@
 package com.jalnoren.plugin.parentcenter.util;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.parentcenter.common.AppConstants;
+import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.NetUtil;
 import com.jalnoren.utils.SpUtil;
+import com.jalnoren.utils.ToastUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -18,6 +25,12 @@ import java.util.regex.Pattern;
 public class CommonUtil {
 
     private static final Pattern EMOJI_ESCAPE = Pattern.compile("\\\\u([0-9a-fA-F]{4})");
+    private static final String WEIXIN = "com.tencent.mm";
+    /**
+     * 用户大本营 QQ 群的加群 key
+     */
+    private static final String QQGROUP_KEY = "jalnorenparents";
+    private static long lastClickTime;
 
     /**
      * 是否有网络
@@ -87,5 +100,69 @@ public class CommonUtil {
      */
     public static String getDsn() {
         return Settings.Secure.getString(App.get().getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * 我的页宝宝信息是否显示红点（点击后不再显示）
+     */
+    public static boolean getBabyinfoReddot() {
+        return SpUtil.getInt(AppConstants.Preferences.BABYINFO_REDDOT, 1) == 1;
+    }
+
+    public static void setBabyinfoReddot(boolean show) {
+        SpUtil.putInt(AppConstants.Preferences.BABYINFO_REDDOT, show ? 1 : 0);
+    }
+
+    /**
+     * 是否快速连续点击（500 毫秒内）
+     */
+    public static boolean isFastDoubleClick() {
+        long time = System.currentTimeMillis();
+        long timeD = time - lastClickTime;
+        if (0 < timeD && timeD < 500) {
+            return true;
+        }
+        lastClickTime = time;
+        return false;
+    }
+
+    /**
+     * 用手机QQ打开加群页，没有手机QQ时提示
+     */
+    public static void joinQQGroup() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url="
+                + Uri.encode("http://qm.qq.com/cgi-bin/qm/qr?from=app&p=android&k=" + QQGROUP_KEY)));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            App.get().startActivity(intent);
+        } catch (Exception e) {
+            ToastUtil.toastShort("未安装手机QQ或安装的版本不支持");
+        }
+    }
+
+    /**
+     * 是否安装了微信
+     */
+    public static boolean isWeixinAvilible(Context context) {
+        return ApkUtil.isInstalled(WEIXIN);
+    }
+
+    /**
+     * 复制文字到剪贴板
+     */
+    public static void CopyManager(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+    }
+
+    /**
+     * 打开微信
+     */
+    public static void turnWechat(Context context) {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setComponent(new ComponentName(WEIXIN, "com.tencent.mm.ui.LauncherUI"));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

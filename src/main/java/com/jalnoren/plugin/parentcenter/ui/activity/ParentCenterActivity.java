@@ -9,7 +9,8 @@ import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.base.BaseActivity;
 import com.jalnoren.plugin.parentcenter.base.BaseFragment;
 import com.jalnoren.plugin.parentcenter.ui.fragment.BoonFragment;
-import com.jalnoren.utils.LogUtil;
+import com.jalnoren.plugin.parentcenter.ui.fragment.MineFragment;
+import com.jalnoren.plugin.parentcenter.ui.fragment.WechatFragment;
 
 /**
  * 家长中心：底部 tab 切换 福利、微信、我的 三个页面
@@ -17,12 +18,9 @@ import com.jalnoren.utils.LogUtil;
 public class ParentCenterActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
     /**
-     * tab 按钮与页面类名；页面按类名创建，类不在包里的 tab 不显示
+     * tab 按钮，与 newFragment 的页面一一对应
      */
     private static final int[] TAB_IDS = {R.id.rb_boon, R.id.rb_wechat, R.id.rb_mine};
-    private static final String[] TAB_FRAGMENTS = {BoonFragment.class.getName(),
-            "com.jalnoren.plugin.parentcenter.ui.fragment.WechatFragment",
-            "com.jalnoren.plugin.parentcenter.ui.fragment.MineFragment"};
 
     private RadioGroup rg_bottom;
     private Fragment[] fragments = new Fragment[TAB_IDS.length];
@@ -37,13 +35,6 @@ public class ParentCenterActivity extends BaseActivity implements RadioGroup.OnC
     protected void initData() {
         super.initData();
         rg_bottom = (RadioGroup) findView(R.id.rg_bottom);
-        for (int i = 0; i < TAB_IDS.length; i++) {
-            try {
-                Class.forName(TAB_FRAGMENTS[i]);
-            } catch (ClassNotFoundException e) {
-                findView(TAB_IDS[i]).setVisibility(View.GONE);
-            }
-        }
         rg_bottom.setOnCheckedChangeListener(this);
         rg_bottom.check(R.id.rb_boon);
     }
@@ -69,18 +60,26 @@ public class ParentCenterActivity extends BaseActivity implements RadioGroup.OnC
                 shown = fragments[i];
                 transaction.show(shown);
             } else {
-                try {
-                    fragments[i] = Fragment.instantiate(this, TAB_FRAGMENTS[i]);
-                    transaction.add(R.id.fl_fragment, fragments[i]);
-                } catch (Exception e) {
-                    LogUtil.e(e);
-                }
+                fragments[i] = newFragment(checkedId);
+                transaction.add(R.id.fl_fragment, fragments[i]);
             }
         }
         transaction.commitAllowingStateLoss();
         if (shown instanceof BaseFragment) {
             ((BaseFragment) shown).onBtuClick();
         }
+    }
+
+    /**
+     * tab 对应的页面
+     */
+    private Fragment newFragment(int tabId) {
+        if (tabId == R.id.rb_wechat) {
+            return new WechatFragment();
+        } else if (tabId == R.id.rb_mine) {
+            return new MineFragment();
+        }
+        return new BoonFragment();
     }
 
     /**

@@ -8,6 +8,7 @@ import android.support.annotation.IdRes;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -100,7 +101,10 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
 		// 设置使用时间选择监听
 		rg_usetime.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-
+				// check() 先为取消选中的按钮回调一次，只处理选中的按钮
+				if (!((RadioButton) group.findViewById(checkedId)).isChecked()) {
+					return;
+				}
 				if (isFastDoubleClick()) {
 					return;
 				}
