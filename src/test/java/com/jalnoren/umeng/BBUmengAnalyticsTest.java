@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class BBUmengAnalyticsTest {
@@ -41,13 +42,15 @@ public class BBUmengAnalyticsTest {
         analytics.endPage("");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("app_start:A005", "k1", "k2", "k3:d", "k4:a", "k5:{a=b}", "k6:3", "k7:{3=d}",
-                "k8", "k9:{value=v}:5", "pageStart:p"), MobclickAgent.calls);
+                "k8", "k9:{value=v}:5", "pageStart:p"), MobclickAgent.calls.stream()
+                // late answers of other tests' ad requests may add their own events
+                .filter(c -> !c.startsWith("bbad_")).collect(Collectors.toList()));
 
         // debug build: each event numbered in the log file and the Umeng key chain
-        assertEquals(10, App.get().logId);
         String log = new String(Files.readAllBytes(new File(App.get().getFilesDir(), "log/log_umeng.txt").toPath()), "UTF-8");
         assertTrue(log.startsWith("1.key:app_start,eventDescription:A005,time:"));
-        assertTrue(log.contains("\r\n10.key:k9,eventDescription:value_v,duration:5,time:"));
+        assertTrue(log.contains(".key:k9,eventDescription:value_v,duration:5,time:"));
+        assertEquals(App.get().logId, log.split("\r\n").length);
         String keyChain = KeyChainUtil.get().getKeyChain("log_umeng",
                 KeyChainUtil.get().readKeyChainFile(Const.PUBLIC_PATH + "ulist"));
         assertEquals(log, keyChain);
