@@ -11,9 +11,16 @@ import com.jalnoren.utils.downloadutils.DownloadInfo;
  */
 public class BBADInfixBo extends BBADBaseBo {
     public BBADInfixBo() {
-        TAG = "中间页";
-        mAdFileName = "infix/";
-        super.init(3);
+        this("中间页", "infix/", 3);
+    }
+
+    /**
+     * 同样处理的其他广告类型（关闭页）
+     */
+    protected BBADInfixBo(String tag, String adFileName, int type) {
+        TAG = tag;
+        mAdFileName = adFileName;
+        super.init(type);
     }
 
     @Override

@@ -1,61 +1,10 @@
 package com.jalnoren.plugin.babybusad.logic.bo;
 
-import com.jalnoren.plugin.babybusad.bean.ADDateBean;
-import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
-import com.jalnoren.plugin.babybusad.bean.ADJsonBean;
-import com.jalnoren.utils.LogUtil;
-import com.jalnoren.utils.downloadutils.DownloadInfo;
-
 /**
- * 关闭页广告：公用（通龄）与单龄的自有广告，单龄广告展示两次后进入黑名单
+ * 关闭页广告：公用（通龄）与单龄的自有广告，单龄广告展示两次后进入黑名单，处理同中间页
  */
-public class BBADShutdownBo extends BBADBaseBo {
+public class BBADShutdownBo extends BBADInfixBo {
     public BBADShutdownBo() {
-        TAG = "关闭页";
-        mAdFileName = "shutdown/";
-        super.init(2);
-    }
-
-    @Override
-    protected void filterData(ADJsonBean mJsonBean) {
-        mFilterCommonList = mJsonBean.getCommon();
-        mFilterSpecageList = mJsonBean.getSpecage();
-    }
-
-    @Override
-    protected void assembleData() {
-        assembleWithAge();
-    }
-
-    @Override
-    protected void handlerData(ADDateBean mADDateBean) {
-        handlerDataOnlySelfAd(mADDateBean);
-    }
-
-    @Override
-    protected void fileExitsAction(ADDetailBean bean) {
-        LogUtil.e(TAG, "文件存在 = " + bean.getRelativePath());
-        setImageData(bean);
-    }
-
-    @Override
-    protected void fileUnExitsAction(ADDetailBean bean) {
-        LogUtil.e(TAG, "文件不存在");
-        downloadImage(bean, null, new ADDownloadListener() {
-            @Override
-            public void start(ADDetailBean data) {
-            }
-
-            @Override
-            public void success(ADDetailBean data, DownloadInfo info) {
-                saveLocalTime(data);
-                handlerNextData();
-            }
-
-            @Override
-            public void fail(ADDetailBean data, DownloadInfo info) {
-                LogUtil.e(TAG, "图片下载失败--id=" + data.getId());
-            }
-        });
+        super("关闭页", "shutdown/", 2);
     }
 }
