@@ -870,9 +870,8 @@ public class BBADSystem {
                 if (welfareBean != null) {
                     String last_update_time = welfareBean.getLastupdate();
                     String localUpdateTime = KeyChainUtil.get().getKeyChain("REWARD_UPDATE_TIME");
-                    // Throws NullPointerException if no keychain value exists, since equals is
-                    // called on localUpdateTime; a missing server lastupdate counts as changed and
-                    // shows the hint.
+                    // No stored time reads as "" from getKeyChain, so it counts as changed; a
+                    // missing server lastupdate counts as changed as well and shows the hint.
                     if (!localUpdateTime.equals(last_update_time)) {//如果不相等就显示
                         isRedShow = true;
                     }

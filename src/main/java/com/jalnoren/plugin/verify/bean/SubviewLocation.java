@@ -47,7 +47,7 @@ public class SubviewLocation {
 
         mQuestionViewWidth = cell * 3;
         mQuestionViewHeight = cell;
-        // 题目由 CENTER_HORIZONTAL 水平居中，不再加左边距
+        // 题目由 CENTER_HORIZONTAL 水平居中
         mQuestionViewMarginLeft = 0;
         mQuestionViewMarginTop = mBgLayoutMarginTop + space;
 
