@@ -35,9 +35,12 @@ public class TokenManager {
 
     private OkHttpClient mClient = new OkHttpClient();
 
-    private String mPubKey = "";
-    private String mAesKey = "";
-    private String mToken = "";
+    /**
+     * 创建时即读取保存的密钥与Token（插件启动广告请求时要用）
+     */
+    private String mPubKey = SpUtil.getString("PUB_KEY", "");
+    private String mAesKey = SpUtil.getString("AES_KEY", "");
+    private String mToken = SpUtil.getString("TOKEN", "");
 
     /**
      * 是否正在请求Token
@@ -53,12 +56,9 @@ public class TokenManager {
     }
 
     /**
-     * 读取保存的密钥与Token，没有时向服务器请求
+     * 没有保存的密钥与Token时向服务器请求
      */
     public void startUp() {
-        mPubKey = SpUtil.getString("PUB_KEY", "");
-        mAesKey = SpUtil.getString("AES_KEY", "");
-        mToken = SpUtil.getString("TOKEN", "");
         if (TextUtils.isEmpty(mPubKey) || TextUtils.isEmpty(mAesKey) || TextUtils.isEmpty(mToken)) {
             requestPubKey4Server();
         }

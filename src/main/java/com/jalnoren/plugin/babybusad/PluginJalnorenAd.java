@@ -25,10 +25,19 @@ public class PluginJalnorenAd extends BBPlugin {
     public static final String SELFAD_FOLDER_PUB = "/.jalnoren/v4bbzmt/";
 
     /**
+     * 自有广告系统每个进程只启动一次（每个新的 PluginActivity 都会重新创建插件）
+     */
+    private static boolean isStarted;
+
+    /**
      * 启动时请求各类广告
      */
     @Override
     public void onCreate() {
+        if (isStarted) {
+            return;
+        }
+        isStarted = true;
         try {
             BBADSystem.get().startUp();
         } catch (Exception e) {

@@ -2,7 +2,8 @@ package com.jalnoren.plugin.babybusad;
 
 import static com.jalnoren.plugin.babybusad.AdTests.await;
 import static com.jalnoren.plugin.babybusad.AdTests.newStart;
-import static com.jalnoren.plugin.babybusad.AdTests.token;
+import static com.jalnoren.plugin.babybusad.AdTests.start;
+import static com.jalnoren.plugin.babybusad.AdTests.startTwice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -14,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.util.Base64;
 
 import com.google.gson.Gson;
+import com.jalnoren.app.Const;
 import com.jalnoren.bean.LocalADBean;
 import com.jalnoren.bo.BBAdSystemBo;
 import com.jalnoren.managers.TokenManager;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -83,16 +86,15 @@ public class AdSystemTest {
     }
 
     /**
-     * Jobs 4.1, 4.3 and 4.5: the start asks for each type, fetches and unzips its files, keeps what is
-     * in time, for this age and not installed; the screens read it through BBAdSystemBo; the welfare
-     * time drives the red hint.
+     * Jobs 4.1, 4.3 and 4.5: the start with the key stored asks for each type, fetches and unzips its
+     * files, keeps what is in time, for this age and not installed; the screens read it through
+     * BBAdSystemBo; the welfare time drives the red hint. The game closed with back and opened again
+     * in the same process starts the ad system no second time: the stored lists stay.
      */
     @Test
     public void startFetchesKeepsAndServesEachType() throws Exception {
         install("com.example.installed");
-        newStart(true);
-        token();
-        Robolectric.buildActivity(PluginActivity.class).setup();
+        ActivityController<PluginActivity> controller = startTwice(true);
         await(() -> ids(SpUtil.getString("ad_1", "")).size() == 3 && stored("ad_4") && stored("ad_9")
                 && stored("ad_10") && stored("ad_11") && !ADKeyChainUtil.get().getKeyChain4SelfAd("selfad_2_0").isEmpty()
                 && !ADKeyChainUtil.get().getKeyChain4SelfAd("selfad_3_3").isEmpty()
@@ -104,7 +106,9 @@ public class AdSystemTest {
         assertEquals("s1", startup.getString("adID"));
         assertTrue(new File(startup.getString("appImagePath")).isFile());
         assertEquals("d1", adID(2));
-        assertEquals("i1", adID(3));
+        JSONObject infix = new JSONObject(BBAdSystemBo.getADData(3));
+        assertEquals("i1 动物乐园 http://zoo.example/zoo.apk 12.6M", infix.getString("adID") + " " + infix.getString("appName")
+                + " " + infix.getString("appLink") + " " + infix.getString("appSize"));
         assertEquals("w1", new JSONObject(BBAdSystemBo.getADData(4)).getString("id"));
         Gson gson = new Gson();
         LocalADBean unlock = gson.fromJson(BBAdSystemBo.getADData(9), LocalADBean.class);
@@ -116,24 +120,30 @@ public class AdSystemTest {
         assertTrue(BBADSystem.get().showRedHint());
         BBADSystem.get().updateWelfareTime();
         assertFalse(BBADSystem.get().showRedHint());
+
+        // closed with back and opened again: a second start's answers would be in within the second
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        Robolectric.buildActivity(PluginActivity.class).setup();
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertTrue(new File(Const.SD_PATH + PluginJalnorenAd.JSON_FOLDER_PUB + "startup/" + BBADSystem.get().mAge).isDirectory());
+        assertEquals(Arrays.asList("s1", "s2", "s4"), ids(SpUtil.getString("ad_1", "")));
+        assertTrue(new File(new JSONObject(BBAdSystemBo.getADData(1)).getString("appImagePath")).isFile());
     }
 
     /**
-     * Job 4.2: at a later start an unknown token gets status 1008, which asks for a new key, and a
-     * request the server can't read fails; both times the stored json gives the list again.
+     * Job 4.2: at a later start an unknown stored token gets status 1008, which asks for a new key,
+     * and a request the server can't read fails; both times the stored json gives the list again.
      */
     @Test
     public void tokenErrorAsksNewKeyAndFailuresFallBackToStoredList() throws Exception {
-        newStart(false);
-        token();
-        BBADSystem.get().requestAdList(1);
+        startTwice(false);
         await(() -> ids(SpUtil.getString("ad_1", "")).size() == 3);
 
         SpUtil.putString("TOKEN", "unknown");
-        TokenManager.get().startUp();
         SpUtil.remove("ad_1");
-        newStart(false);
-        BBADSystem.get().requestAdList(1);
+        start(false);
         await(() -> MobclickAgent.calls.contains("bbad_request_json_fail:-997_1008")
                 && !TokenManager.get().getIsRequestToken() && ids(SpUtil.getString("ad_1", "")).size() == 3);
         assertNotEquals("unknown", SpUtil.getString("TOKEN", ""));
@@ -141,10 +151,8 @@ public class AdSystemTest {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         SpUtil.putString("PUB_KEY", Base64.encodeToString(generator.generateKeyPair().getPublic().getEncoded(), Base64.NO_WRAP));
-        TokenManager.get().startUp();
         SpUtil.remove("ad_1");
-        newStart(false);
-        BBADSystem.get().requestAdList(1);
+        start(false);
         await(() -> MobclickAgent.calls.contains("bbad_request_json_fail:500") && ids(SpUtil.getString("ad_1", "")).size() == 3);
     }
 
@@ -154,9 +162,7 @@ public class AdSystemTest {
      */
     @Test
     public void secondShowBlackListsAndInstalledAppsAreLeftOut() throws Exception {
-        newStart(false);
-        token();
-        BBADSystem.get().requestAdList(3);
+        startTwice(false);
         await(() -> stored("selfad_3_3"));
         String key = "selfad_3_com.example.zoo";
         assertEquals("i1", new JSONObject(BBADSystem.get().getADData(3)).getString("adID"));

@@ -1,8 +1,7 @@
 package com.jalnoren.plugin.babybusad;
 
 import static com.jalnoren.plugin.babybusad.AdTests.await;
-import static com.jalnoren.plugin.babybusad.AdTests.newStart;
-import static com.jalnoren.plugin.babybusad.AdTests.token;
+import static com.jalnoren.plugin.babybusad.AdTests.startTwice;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.jalnoren.app.App;
 import com.jalnoren.plugin.babybusad.logic.BBADSystem;
 import com.jalnoren.plugin.babybusad.widgets.BBAdVideoActivity;
 import com.jalnoren.utils.SpUtil;
@@ -56,13 +54,9 @@ public class BBAdVideoActivityTest {
      */
     @Test
     public void videoOpensCountsDownAndClosesAtTheEnd() throws Exception {
-        newStart(false);
-        token();
-        BBADSystem.get().requestAdList(4);
+        Activity main = startTwice(false).get();
         await(() -> !SpUtil.getString("ad_4", "").isEmpty());
         BBADSystem.get().getADData(4);
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        App.get().mainActivity = main;
         BBADSystem.get().addAdVideoView();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertTrue(intent.getStringExtra("path").endsWith("/welcomere/w1/video.mp4"));
