@@ -4,12 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 /**
  * Stand-in for TwinklingRefreshLayout, which is not served: a small working replacement. Pulling
- * the content down from its top (or startRefresh) shows the header view and calls the listener's
- * onRefresh; finishRefreshing hides the header again. Only the members the app calls.
+ * the content down from its top (taken past the touch slop, released past 48 dp) or startRefresh
+ * shows the header view and calls the listener's onRefresh; finishRefreshing hides the header
+ * again. Only the members the app calls.
  */
 public class TwinklingRefreshLayout extends LinearLayout {
 
@@ -72,8 +74,10 @@ public class TwinklingRefreshLayout extends LinearLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
         }
+        // takes the pull once it passes the touch slop, before the list claims it as a drag
         View content = getChildAt(getChildCount() - 1);
-        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && ev.getY() - downY > getPullDistance()
+        return ev.getActionMasked() == MotionEvent.ACTION_MOVE
+                && ev.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop()
                 && content != null && !content.canScrollVertically(-1);
     }
 
