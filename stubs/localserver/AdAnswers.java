@@ -160,7 +160,7 @@ public class AdAnswers {
      * Builds a file from its entry: "#rrggbb" a solid 64x64 PNG, an object a zip of its entries,
      * other text its bytes.
      */
-    private static byte[] file(JsonElement entry) throws IOException {
+    static byte[] file(JsonElement entry) throws IOException {
         if (entry == null) {
             throw new FileNotFoundException();
         }

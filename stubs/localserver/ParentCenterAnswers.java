@@ -4,19 +4,25 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Server replacement, parent center (http://center-debug.example/ and http://center.example/):
  * the activity list and the ads filtered by the fields sent, the ad counts posted (added up and
- * kept), a post and its replies page by page, and guest thumbs-up on replies (one per device).
- * The records are data files beside this class, under parentcenter/.
+ * kept), a post and its replies page by page, and guest thumbs-up on replies (one per device);
+ * the files its records name: /img/ and /video/ built from the "files" entries of files.json by
+ * AdAnswers.file (an image only with a sign that Forum/get_autograph made), /page/ a small page
+ * per activity or ad row with that address. The records are data files beside this class, under
+ * parentcenter/.
  */
 public class ParentCenterAnswers {
 
@@ -29,6 +35,10 @@ public class ParentCenterAnswers {
      * "dsn|reply id" of each guest thumbs-up
      */
     private static final Set<String> thumbs = ConcurrentHashMap.newKeySet();
+    /**
+     * the signs made by get_autograph
+     */
+    private static final Set<String> signs = ConcurrentHashMap.newKeySet();
 
     /**
      * Registers the answers (again, to undo a test's own answer); a path that begins another
@@ -63,7 +73,47 @@ public class ParentCenterAnswers {
                 Map<String, String> form = LocalServer.form(body);
                 return thumbs.add(form.get("dsn") + "|" + form.get("id")) ? ok(null) : fail("已经赞过了");
             });
+            LocalServer.on(host + "/img/", (exchange, body) -> {
+                String query = exchange.getRequestURI().getRawQuery();
+                if (query == null || !signs.contains(LocalServer.form(query.getBytes(StandardCharsets.UTF_8)).get("sign"))) {
+                    throw new IllegalArgumentException("签名无效");
+                }
+                return file(exchange);
+            });
+            LocalServer.on(host + "/video/", (exchange, body) -> file(exchange));
+            LocalServer.on(host + "/page/", (exchange, body) -> page(exchange, "http://" + host + exchange.getRequestURI().getPath()));
         }
+        LocalServer.on("papp-api.jalnoren.org/index.php/api/Forum/get_autograph", (exchange, body) -> {
+            String made = UUID.randomUUID().toString().replace("-", "");
+            signs.add(made);
+            JsonObject sign = new JsonObject();
+            sign.addProperty("sign", made);
+            return ok(sign);
+        });
+    }
+
+    /**
+     * The file at the request's path, built by AdAnswers.file from its entry in files.json.
+     */
+    private static byte[] file(HttpExchange exchange) throws Exception {
+        return AdAnswers.file(data("files.json").getAsJsonObject("files").get(exchange.getRequestURI().getPath().substring(1)));
+    }
+
+    /**
+     * The page of the activity or ad row whose url is this address: its title as heading.
+     */
+    private static byte[] page(HttpExchange exchange, String url) throws Exception {
+        JsonArray rows = data("activities.json").getAsJsonArray("activities");
+        rows.addAll(data("ads.json").getAsJsonArray("ads"));
+        for (JsonElement row : rows) {
+            if (url.equals(row.getAsJsonObject().get("url").getAsString())) {
+                String title = row.getAsJsonObject().get("title").getAsString();
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                return ("<!DOCTYPE html>\n<html>\n<head><meta charset=\"utf-8\"><title>" + title + "</title></head>\n<body>\n<h1>"
+                        + title + "</h1>\n</body>\n</html>\n").getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        throw new FileNotFoundException(url);
     }
 
     /**

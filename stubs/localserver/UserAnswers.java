@@ -11,7 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Server replacement, parent center part 2 (http://center-debug.example/ and http://center.example/):
- * phone and password login against parentcenter/users.json with a token per login, the login check,
+ * the app info (appid) of an app key from parentcenter/apps.json, phone and password login against
+ * parentcenter/users.json (with the appid of its app key) and a token per login, the login check,
  * user info and logout by that token, the baby info and the rest settings stored per owner (the
  * logged-in user, else the device) and read back, and the WeChat tab's page
  * (parentcenter/fetch_home.html). The "data" field the app sends is {"dsn": ..., "token": ...}.
@@ -31,8 +32,16 @@ public class UserAnswers {
     public static void register() {
         for (String host : new String[]{"center-debug.example", "center.example"}) {
             String api = host + "/index.php/api/";
+            LocalServer.on(api + "User/get_apps_info", (exchange, body) -> {
+                JsonObject app = app(LocalServer.form(body).get("app_key"));
+                return app == null ? ParentCenterAnswers.fail("应用不存在") : ParentCenterAnswers.ok(app);
+            });
             LocalServer.on(api + "User/login", (exchange, body) -> {
                 Map<String, String> form = LocalServer.form(body);
+                JsonObject app = app(form.get("app_key"));
+                if (app == null || !app.get("appid").getAsString().equals(form.get("appid"))) {
+                    return ParentCenterAnswers.fail("应用信息错误");
+                }
                 JsonObject user = user(form.get("phone"));
                 if (user == null || !user.get("password").getAsString().equals(form.get("password"))) {
                     return ParentCenterAnswers.fail("手机号或密码错误");
@@ -118,6 +127,18 @@ public class UserAnswers {
     private static String owner(byte[] body) throws Exception {
         String phone = phone(body);
         return phone != null ? phone : "dsn:" + data(body).get("dsn");
+    }
+
+    /**
+     * The app record (parentcenter/apps.json) of this app key, or null.
+     */
+    private static JsonObject app(String appKey) throws Exception {
+        for (JsonElement app : ParentCenterAnswers.data("apps.json").getAsJsonArray("apps")) {
+            if (app.getAsJsonObject().get("app_key").getAsString().equals(appKey)) {
+                return app.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static JsonObject user(String phone) throws Exception {

@@ -6,14 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalnoren.app.App;
 import com.jalnoren.constant.BBPluginName;
 import com.jalnoren.managers.BBPluginManager;
+import com.jalnoren.plugin.parentcenter.common.AppConstants;
+import com.jalnoren.plugin.parentcenter.common.VideoCacheHelper;
 import com.jalnoren.plugin.parentcenter.dialog.AdCommonDialog;
 import com.jalnoren.plugin.parentcenter.dialog.AdMediaDialog;
 import com.jalnoren.plugin.parentcenter.dialog.AdVideoDialog;
@@ -41,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
@@ -104,13 +111,19 @@ public class BoonFragmentTest {
         assertFalse(CommonUtil.getShowguide());
         assertTrue(ShadowDialog.getLatestDialog() instanceof AdCommonDialog);
 
-        // pull to refresh loads the list again, without a second popup
-        ((TwinklingRefreshLayout) activity.findViewById(R.id.refresh)).startRefresh();
+        // a steady pull down from the top loads the list again, without a second popup
+        PC.waitFor(() -> !SpUtil.getString(AppConstants.SIGN, "").isEmpty());
+        pull(activity.findViewById(R.id.refresh));
         final View header = ((TwinklingRefreshLayout) activity.findViewById(R.id.refresh)).getChildAt(0);
         assertEquals(View.VISIBLE, header.getVisibility());
         PC.waitFor(() -> header.getVisibility() == View.GONE);
         assertEquals(5, PC.rows(rv));
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        // the rows' images come from the server with the sign fetched at start (centre-cropped, not the placeholder)
+        final ImageView image = (ImageView) PC.row(rv, 0).findViewById(R.id.iv_img);
+        PC.waitFor(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == image.getWidth());
+        assertEquals(image.getWidth(), ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 
         // rows open the web page and the post
         PC.row(rv, 0).performClick();
@@ -127,6 +140,20 @@ public class BoonFragmentTest {
         PC.waitFor(() -> ParentCenterAnswers.adCounts.containsKey("ad11")
                 && ParentCenterAnswers.adCounts.get("ad11").get("exposure") >= before + 2);
         assertTrue(ParentCenterAnswers.adCounts.get("ad11").get("exposure") >= before + 2);
+    }
+
+    /**
+     * A steady pull down from the top of the list: small moves over 100 dp, then the release.
+     */
+    private static void pull(View refresh) {
+        long time = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        float end = 100 * refresh.getResources().getDisplayMetrics().density;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (float y = 10; y < end; y += 3) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, end, 0));
     }
 
     @Test
@@ -196,5 +223,14 @@ public class BoonFragmentTest {
         PC.network(-1);
         PC.row(rv, 5).performClick();
         assertEquals("网络不给力！请检查网络设置", ShadowToast.getTextOfLatestToast());
+
+        // once the player has cached the video from the server, a tap on mobile data plays it without asking
+        Robolectric.buildActivity(AdVideoActivity.class, play).setup();
+        PC.waitFor(() -> VideoCacheHelper.isCached("ad12"));
+        PC.network(ConnectivityManager.TYPE_MOBILE);
+        PC.row(rv, 5).performClick();
+        assertEquals(View.GONE, PC.row(rv, 5).findViewById(R.id.rl_netplay).getVisibility());
+        assertEquals("ad12", shadowOf(activity).getNextStartedActivity().getStringExtra("Adid"));
+        new File(VideoCacheHelper.getProxy().getProxyUrl(play.getStringExtra("url"), "ad12")).delete();
     }
 }

@@ -88,6 +88,7 @@ public class MineFragmentTest {
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
 
+        // the server takes the login only with the appid it gave for this app's key
         ((EditText) login.findViewById(R.id.et_password)).setText("lele2015");
         login.findViewById(R.id.tv_login).performClick();
         PC.waitFor(() -> mine.findViewById(R.id.rl_login).getVisibility() == View.VISIBLE);

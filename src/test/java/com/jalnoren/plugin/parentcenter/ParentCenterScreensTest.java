@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.jalnoren.app.App;
+import com.jalnoren.plugin.parentcenter.common.VideoCacheHelper;
 import com.jalnoren.plugin.parentcenter.event.AdVideoCompletionEvent;
 import com.jalnoren.plugin.parentcenter.ui.activity.AdVideoActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,7 +116,7 @@ public class ParentCenterScreensTest {
     }
 
     @Test
-    public void adVideoPlaysAndPostsItsCompletion() {
+    public void adVideoPlaysAndPostsItsCompletion() throws Exception {
         Intent intent = new Intent(App.get(), AdVideoActivity.class)
                 .putExtra("url", "http://center-debug.example/video/ad12.mp4").putExtra("Adid", "ad12");
         AdVideoActivity activity = Robolectric.buildActivity(AdVideoActivity.class, intent).setup().get();
@@ -129,6 +131,10 @@ public class ParentCenterScreensTest {
         }
         assertEquals("[ad12]", completions.ids.toString());
         assertTrue(activity.isFinishing());
+
+        // the video is cached from the server as it plays; the cache is dropped for the other tests
+        PC.waitFor(() -> VideoCacheHelper.isCached("ad12"));
+        assertTrue(new File(VideoCacheHelper.getProxy().getProxyUrl(intent.getStringExtra("url"), "ad12")).delete());
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.api.PCCallback;
 import com.jalnoren.plugin.parentcenter.api.PCManage;
 import com.jalnoren.plugin.parentcenter.base.BaseActivity;
+import com.jalnoren.plugin.parentcenter.bean.AppInfoBean;
 import com.jalnoren.plugin.parentcenter.bean.BaseRespBean;
 import com.jalnoren.plugin.parentcenter.bean.TokenKey;
 import com.jalnoren.plugin.parentcenter.common.LoginHelper;
@@ -48,10 +49,31 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
+     * 先向服务器取本应用的 appid，再登录
+     */
+    private void login(final String phone, final String password) {
+        PCManage.get().postAppInfo(App.get().getPackageName()).enqueue(new PCCallback<BaseRespBean<AppInfoBean>>() {
+            @Override
+            protected void onSuccess(BaseRespBean<AppInfoBean> bean) {
+                if (bean != null && bean.isSuccess()) {
+                    login(bean.getData().getAppid(), phone, password);
+                } else {
+                    ToastUtil.toastShort(bean == null ? "登录失败" : bean.getInfo());
+                }
+            }
+
+            @Override
+            protected void onFail(String msg) {
+                ToastUtil.toastShort("网络不给力！请检查网络设置");
+            }
+        });
+    }
+
+    /**
      * 登录，失败时提示服务器给出的原因
      */
-    private void login(String phone, String password) {
-        PCManage.get().postLogin("", App.get().getPackageName(), phone, password, CommonUtil.getDsn())
+    private void login(String appid, String phone, String password) {
+        PCManage.get().postLogin(appid, App.get().getPackageName(), phone, password, CommonUtil.getDsn())
                 .enqueue(new PCCallback<BaseRespBean<TokenKey>>() {
                     @Override
                     protected void onSuccess(BaseRespBean<TokenKey> bean) {

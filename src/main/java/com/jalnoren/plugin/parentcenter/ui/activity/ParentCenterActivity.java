@@ -6,11 +6,18 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.jalnoren.plugin.parentcenter.R;
+import com.jalnoren.plugin.parentcenter.api.PCCallback;
+import com.jalnoren.plugin.parentcenter.api.PCManage;
 import com.jalnoren.plugin.parentcenter.base.BaseActivity;
 import com.jalnoren.plugin.parentcenter.base.BaseFragment;
+import com.jalnoren.plugin.parentcenter.bean.BaseRespBean;
+import com.jalnoren.plugin.parentcenter.bean.SignBean;
+import com.jalnoren.plugin.parentcenter.common.AppConstants;
 import com.jalnoren.plugin.parentcenter.ui.fragment.BoonFragment;
 import com.jalnoren.plugin.parentcenter.ui.fragment.MineFragment;
 import com.jalnoren.plugin.parentcenter.ui.fragment.WechatFragment;
+import com.jalnoren.utils.LogUtil;
+import com.jalnoren.utils.SpUtil;
 
 /**
  * 家长中心：底部 tab 切换 福利、微信、我的 三个页面
@@ -36,7 +43,27 @@ public class ParentCenterActivity extends BaseActivity implements RadioGroup.OnC
         super.initData();
         rg_bottom = (RadioGroup) findView(R.id.rg_bottom);
         rg_bottom.setOnCheckedChangeListener(this);
+        getSign();
         rg_bottom.check(R.id.rb_boon);
+    }
+
+    /**
+     * 获取图片签名，存起来供 CommonUtil.getPreSign 加在图片地址后
+     */
+    private void getSign() {
+        PCManage.get().getSign(AppConstants.GET_SIGN).enqueue(new PCCallback<BaseRespBean<SignBean>>() {
+            @Override
+            protected void onSuccess(BaseRespBean<SignBean> bean) {
+                if (bean != null && bean.isSuccess()) {
+                    SpUtil.putString(AppConstants.SIGN, bean.getData().getSign());
+                }
+            }
+
+            @Override
+            protected void onFail(String msg) {
+                LogUtil.e("get_autograph " + msg);
+            }
+        });
     }
 
     /**
