@@ -11,6 +11,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -28,7 +29,8 @@ import javax.imageio.ImageIO;
  * (AES-encrypted like the answer), the json zip to fetch, or status 0 when no ad matches, or the
  * token status 1007 to 1009 of TokenAnswers.check; zip.example serves that zip, built from the ads
  * that match; res.example serves the files the ads name, built from the "files" entries ("#rrggbb"
- * a solid PNG, an object a zip of its entries, other text its own bytes); welfare.example answers
+ * a solid PNG, an object a zip of its entries, "file:clip.mp4" the small video beside this class,
+ * other text its own bytes); welfare.example answers
  * the welfare update time per platform.
  */
 public class AdAnswers {
@@ -158,7 +160,8 @@ public class AdAnswers {
 
     /**
      * Builds a file from its entry: "#rrggbb" a solid 64x64 PNG, an object a zip of its entries,
-     * other text its bytes.
+     * "file:name" the bytes of that file beside this class (clip.mp4, a two-second video), other
+     * text its bytes.
      */
     static byte[] file(JsonElement entry) throws IOException {
         if (entry == null) {
@@ -175,6 +178,11 @@ public class AdAnswers {
             return out.toByteArray();
         }
         String text = entry.getAsString();
+        if (text.startsWith("file:")) {
+            try (InputStream in = AdAnswers.class.getResourceAsStream(text.substring(5))) {
+                return LocalServer.readAll(in);
+            }
+        }
         if (!text.startsWith("#")) {
             return text.getBytes(StandardCharsets.UTF_8);
         }
