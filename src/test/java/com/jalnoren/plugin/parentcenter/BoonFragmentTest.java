@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.jalnoren.app.App;
 import com.jalnoren.constant.BBPluginName;
 import com.jalnoren.managers.BBPluginManager;
-import com.jalnoren.plugin.parentcenter.common.AppConstants;
 import com.jalnoren.plugin.parentcenter.common.VideoCacheHelper;
 import com.jalnoren.plugin.parentcenter.dialog.AdCommonDialog;
 import com.jalnoren.plugin.parentcenter.dialog.AdMediaDialog;
@@ -73,8 +72,7 @@ public class BoonFragmentTest {
      */
     private ParentCenterActivity open(final int rows) throws Exception {
         controller = Robolectric.buildActivity(ParentCenterActivity.class).setup();
-        rv = controller.get().findViewById(R.id.rv_list);
-        PC.waitFor(() -> PC.rows(rv) >= rows);
+        PC.waitFor(() -> (rv = controller.get().findViewById(R.id.rv_list)) != null && PC.rows(rv) >= rows);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return controller.get();
     }
@@ -104,6 +102,12 @@ public class BoonFragmentTest {
         }
         assertEquals(Arrays.asList("1203", "绘本促销", "560", "88", "video"), marks);
 
+        // on the first open the rows' images come from the server with the sign fetched at start
+        // (centre-cropped, not the placeholder)
+        final ImageView image = (ImageView) PC.row(rv, 0).findViewById(R.id.iv_img);
+        PC.waitFor(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == image.getWidth());
+        assertEquals(image.getWidth(), ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+
         // first entry: the guide first, the popup ad (ad13, a web page) once it is closed
         PopupWindow guide = shadowOf(App.get()).getLatestPopupWindow();
         assertTrue(guide.isShowing());
@@ -112,18 +116,12 @@ public class BoonFragmentTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof AdCommonDialog);
 
         // a steady pull down from the top loads the list again, without a second popup
-        PC.waitFor(() -> !SpUtil.getString(AppConstants.SIGN, "").isEmpty());
         pull(activity.findViewById(R.id.refresh));
         final View header = ((TwinklingRefreshLayout) activity.findViewById(R.id.refresh)).getChildAt(0);
         assertEquals(View.VISIBLE, header.getVisibility());
         PC.waitFor(() -> header.getVisibility() == View.GONE);
         assertEquals(5, PC.rows(rv));
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-
-        // the rows' images come from the server with the sign fetched at start (centre-cropped, not the placeholder)
-        final ImageView image = (ImageView) PC.row(rv, 0).findViewById(R.id.iv_img);
-        PC.waitFor(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == image.getWidth());
-        assertEquals(image.getWidth(), ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 
         // rows open the web page and the post
         PC.row(rv, 0).performClick();

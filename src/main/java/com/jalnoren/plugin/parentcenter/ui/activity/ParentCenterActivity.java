@@ -2,6 +2,7 @@ package com.jalnoren.plugin.parentcenter.ui.activity;
 
 import android.app.Fragment;
 import android.app.FragmentTransaction;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -44,7 +45,19 @@ public class ParentCenterActivity extends BaseActivity implements RadioGroup.OnC
         rg_bottom = (RadioGroup) findView(R.id.rg_bottom);
         rg_bottom.setOnCheckedChangeListener(this);
         getSign();
-        rg_bottom.check(R.id.rb_boon);
+        // 还没有图片签名时，等签名请求结束再显示福利页，列表的图片地址才带得上签名
+        if (!TextUtils.isEmpty(SpUtil.getString(AppConstants.SIGN, ""))) {
+            rg_bottom.check(R.id.rb_boon);
+        }
+    }
+
+    /**
+     * 签名请求结束后，还没有显示任何页面时显示福利页
+     */
+    private void showFirstTab() {
+        if (currentId == 0) {
+            rg_bottom.check(R.id.rb_boon);
+        }
     }
 
     /**
@@ -57,11 +70,13 @@ public class ParentCenterActivity extends BaseActivity implements RadioGroup.OnC
                 if (bean != null && bean.isSuccess()) {
                     SpUtil.putString(AppConstants.SIGN, bean.getData().getSign());
                 }
+                showFirstTab();
             }
 
             @Override
             protected void onFail(String msg) {
                 LogUtil.e("get_autograph " + msg);
+                showFirstTab();
             }
         });
     }
