@@ -61,6 +61,7 @@ public class PluginActivityTest {
         for (int i = 0; i < 100 && TokenManager.get().getIsRequestToken(); i++) {
             Thread.sleep(50);
         }
+        assertFalse(TokenManager.get().getIsRequestToken());
     }
 
     @Test
@@ -88,7 +89,6 @@ public class PluginActivityTest {
             TokenManager.get().requestPubKey4Server();
             assertTrue(TokenManager.get().getIsRequestToken());
             waitForToken();
-            assertFalse(TokenManager.get().getIsRequestToken());
         } finally {
             System.setProperty("http.proxyPort", port);
         }

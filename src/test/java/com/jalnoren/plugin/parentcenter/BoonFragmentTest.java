@@ -165,7 +165,7 @@ public class BoonFragmentTest {
         try {
             answerAds("[{\"ad_id\":\"v1\",\"type\":\"4\",\"ad_type\":\"2\",\"begin_date\":1,\"end_date\":4102444800,"
                     + "\"img_width\":600,\"img_height\":300,\"video_time\":\"00:15\"}]");
-            open(5);
+            open(3);
             assertTrue(ShadowDialog.getLatestDialog() instanceof AdVideoDialog);
 
             answerAds("[]");

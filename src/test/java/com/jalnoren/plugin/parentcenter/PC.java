@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.parentcenter;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -32,7 +33,7 @@ public class PC {
 
     /**
      * Runs the main looper, its clock 20 ms a step, until the condition holds (answers of the
-     * server arrive there).
+     * server arrive there); fails when it still does not hold after 5 s.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 250 && !condition.call(); i++) {
@@ -40,6 +41,7 @@ public class PC {
             Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper();
+        assertTrue(condition.call());
     }
 
     /**

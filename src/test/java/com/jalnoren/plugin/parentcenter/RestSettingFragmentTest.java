@@ -90,9 +90,11 @@ public class RestSettingFragmentTest {
         assertEquals("1", KeyChainUtil.get().getKeyChain("isOpen"));
 
         // use time: the radio moves the seek bar, the seek bar moves the radio
+        Thread.sleep(300); // a hand moves after the radio's 50 ms double-tap guard
         activity.findViewById(R.id.rb_min45).performClick();
         PC.waitFor(() -> seekBar().getProgress() == 2);
         assertEquals("45", KeyChainUtil.get().getKeyChain("restTime_new"));
+        Thread.sleep(300); // a hand moves after the radio's 50 ms double-tap guard
         seekBar().setProgress(3);
         shadowOf(seekBar()).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar());
         assertEquals(R.id.rb_min60, radios().getCheckedRadioButtonId());
