@@ -16,7 +16,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Server replacement, parent center (http://center-debug.example/ and http://center.example/):
+ * Server replacement, parent center (center-debug.example and center.example; https for the api):
  * the activity list and the ads filtered by the fields sent, the ad counts posted (added up and
  * kept), a post and its replies page by page, and guest thumbs-up on replies (one per device);
  * the files its records name: /img/ and /video/ built from the "files" entries of files.json by

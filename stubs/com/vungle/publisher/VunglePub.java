@@ -49,6 +49,10 @@ public class VunglePub {
         this.listeners.addAll(Arrays.asList(listeners));
     }
 
+    public void clearEventListeners() {
+        listeners.clear();
+    }
+
     public void loadAd(final String placementId) {
         handler.post(() -> {
             boolean available = initialized && placements.contains(placementId);

@@ -120,18 +120,20 @@ public class BBMediaPlayerUtil {
 		JalnorenMediaPlayer mp = null;
 		try {
 			if (playerHashMap != null) {
-				// The id is the current map size, so after a lower id is stopped, a new sound can
-				// reuse an id still held, replacing that player without releasing it. For example,
-				// ids 0,1,2 with 1 stopped give size 2, and the next sound overwrites id 2.
+				// The id starts at the current map size and moves past the ids still held. For
+				// example, ids 0,1,2 with 1 stopped give size 2, and the next sound gets id 3.
 				playerId = playerHashMap.size();
+				while (playerHashMap.containsKey(playerId)) {
+					playerId++;
+				}
 			}
 			mp = new JalnorenMediaPlayer();
 			mp.setPLayerId(playerId);
 			mp.setSoundName(soundName);// 记录soundName，供播放完成监听时取出
 			mp.setOnPreparedListener(new JalnorenSoundOnPreparedListener());
 			mp.setOnCompletionListener(new JalnoRenSoundOnCompletionListener(playerId));
-			// The player is registered before loading, so a sound whose source fails to load still
-			// occupies its id.
+			// The player is registered before loading; a sound whose source fails to load is
+			// dropped again below.
 			playerHashMap.put(playerId, mp);
 			int type = BBPathUtil.checkPath(soundName);
 			switch (type) {
@@ -164,6 +166,14 @@ public class BBMediaPlayerUtil {
 			System.out.println("长声音播放异常！");
 			System.out.println("===================");
 			e.printStackTrace();
+			// A sound that fails to load is released and no longer tracked; its id is -1.
+			if (mp != null) {
+				mp.release();
+				mp.setPLayerId(-1);
+				if (playerHashMap != null) {
+					playerHashMap.remove(playerId);
+				}
+			}
 		}
 		// Throws NullPointerException if the failure happened before mp was created.
 		return mp.getPlayerId();

@@ -57,6 +57,23 @@ public class BBMediaPlayerUtilTest {
     }
 
     @Test
+    public void newSoundTakesAnIdNoPlayerHolds() throws Exception {
+        String music = Const.SD_PATH + "/music.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        BBMediaPlayerUtil util = BBMediaPlayerUtil.get();
+        util.onInit(Robolectric.buildActivity(Activity.class).get());
+        util.playSound(music, true);
+        util.playSound(music, true);
+        util.playSound(music, true);
+        util.stopSound(1);
+
+        assertEquals(3, util.playSound(music, true));
+        assertEquals(3, util.playerHashMap.size());
+        assertTrue(util.londSoundisPlaying(0) && util.londSoundisPlaying(2) && util.londSoundisPlaying(3));
+        util.stopAllSound();
+    }
+
+    @Test
     public void pathTypesTellFilesFromAssets() {
         assertEquals(17, BBPathUtil.checkPath(Const.SD_PATH + "/a.mp3"));
         assertEquals(18, BBPathUtil.checkPath("/data/a.mp3"));

@@ -19,6 +19,7 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial {
   private static final String networkName = "UnityAds";
   private IInterstitialCallback callback;
   private boolean loadReported = false;
+  private int loadCount;
 
   @Override
   public boolean check() {
@@ -45,11 +46,15 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial {
 
   private void scheduleLoadTimeout(){
     // 无准备就绪回调判断是否就绪
+    final int load = ++loadCount;
     UIUtil.postTaskDelay(new Runnable() {
       @Override
       public void run() {
-        // After 8000 ms a ready ad with no report yet gets a success; otherwise a failure is sent
-        // unless something was already reported.
+        // Only the timeout of the latest init reports. After 8000 ms a ready ad with no report yet
+        // gets a success; otherwise a failure is sent unless something was already reported.
+        if (load != loadCount) {
+          return;
+        }
         if (isLoaded()) {
           // 准备就绪无回调，手动回调
           if (!loadReported){

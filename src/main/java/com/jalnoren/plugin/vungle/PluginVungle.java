@@ -124,7 +124,8 @@ public class PluginVungle extends BasePlugin implements IInterstitial {
                 notifyLoadFailure();
             }
         });
-        //加载监听
+        //加载监听，替换上次 init 加上的监听
+        vunglePub.clearEventListeners();
         vunglePub.addEventListeners(new VungleAdEventListener() {
             @Override
             public void onAdEnd(@android.support.annotation.ad String s, boolean b, boolean b1) {

@@ -38,9 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.security.KeyPairGenerator;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -158,7 +160,8 @@ public class AdSystemTest {
 
     /**
      * Job 4.3 rules: a single-age ad goes on the black list at its second show and the next one is
-     * shown; an installed app is not shown.
+     * shown; an entry whose ad was updated leaves the list at the next start, and a new list is made
+     * at the next second show; an installed app is not shown.
      */
     @Test
     public void secondShowBlackListsAndInstalledAppsAreLeftOut() throws Exception {
@@ -170,8 +173,33 @@ public class AdSystemTest {
         assertEquals("i1", new JSONObject(BBADSystem.get().getADData(3)).getString("adID"));
         BBADSystem.get().writeShowTime(key, "1700000000");
         assertEquals("i2", new JSONObject(BBADSystem.get().getADData(3)).getString("adID"));
+
+        SpUtil.putString("bl_3", SpUtil.getString("bl_3", "").replace("1700000000", "1600000000"));
+        start(false);
+        await(() -> !SpUtil.getString("bl_3", "").contains("com.example.zoo"));
+        assertEquals("i1", new JSONObject(BBADSystem.get().getADData(3)).getString("adID"));
+        BBADSystem.get().writeShowTime(key, "1700000000");
+        BBADSystem.get().writeShowTime(key, "1700000000");
+        assertEquals("i2", new JSONObject(BBADSystem.get().getADData(3)).getString("adID"));
         install("com.example.farm");
         assertEquals("", BBADSystem.get().getADData(3));
+    }
+
+    /**
+     * Job 4.3 rule: a gg key chain file that can't be read is made anew; the show list is kept.
+     */
+    @Test
+    public void unreadableAdKeyChainIsMadeAnew() throws Exception {
+        ADKeyChainUtil util = ADKeyChainUtil.get();
+        util.setKeyChain4SList("selfad_3_com.example.zoo", "1");
+        File gg = new File((String) ReflectionHelpers.getField(util, "adPath"));
+        gg.getParentFile().mkdirs();
+        Files.write(gg.toPath(), "broken".getBytes());
+        util.initAdData();
+        util.setKeyChain4Ad("ad_1", "[]");
+        util.initAdData();
+        assertEquals("[]", util.getKeyChain4Ad("ad_1"));
+        assertEquals("1", util.getKeyChain4SList("selfad_3_com.example.zoo"));
     }
 
     /**

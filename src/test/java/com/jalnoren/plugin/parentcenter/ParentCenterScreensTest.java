@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.iqiyi.sdk.android.vcop.authorize.Authorize2AccessToken;
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.parentcenter.common.VideoCacheHelper;
 import com.jalnoren.plugin.parentcenter.event.AdVideoCompletionEvent;
@@ -37,8 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,7 +80,7 @@ public class ParentCenterScreensTest {
         ((RadioGroup) activity.findViewById(R.id.rg_bottom)).check(R.id.rb_wechat);
         activity.getFragmentManager().executePendingTransactions();
         WebView webview = (WebView) activity.findViewById(R.id.webview);
-        assertEquals("http://center-debug.example/index.php/api/Chores/fetch_home", shadowOf(webview).getLastLoadedUrl());
+        assertEquals("https://center-debug.example/index.php/api/Chores/fetch_home", shadowOf(webview).getLastLoadedUrl());
         WechatFragment.JavaScriptObject page = (WechatFragment.JavaScriptObject) shadowOf(webview).getJavascriptInterface("android");
 
         page.turnWechat("宝宝育儿助手");
@@ -135,6 +139,32 @@ public class ParentCenterScreensTest {
         // the video is cached from the server as it plays; the cache is dropped for the other tests
         PC.waitFor(() -> VideoCacheHelper.isCached("ad12"));
         assertTrue(new File(VideoCacheHelper.getProxy().getProxyUrl(intent.getStringExtra("url"), "ad12")).delete());
+    }
+
+    /**
+     * Job 5.6 rule: the helper behind the video cache keeps a stored iQiyi token until it expires,
+     * then authorizes anew (which never succeeds here).
+     */
+    @Test
+    public void storedVideoTokenIsUsedUntilItExpires() throws Exception {
+        String path = ReflectionHelpers.getStaticField(VideoCacheHelper.class, "ACCESS_TOKEN_PATH");
+        Object helper = ReflectionHelpers.getStaticField(VideoCacheHelper.class, "instance");
+        try {
+            for (long expires : new long[]{System.currentTimeMillis() + 3600000L, System.currentTimeMillis() - 1000L}) {
+                Authorize2AccessToken token = new Authorize2AccessToken();
+                ReflectionHelpers.setField(token, "accessToken", "token1");
+                ReflectionHelpers.setField(token, "expiresTime", expires);
+                new File(path).mkdirs();
+                try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(path + "accessToken.o"))) {
+                    out.writeObject(token);
+                }
+                ReflectionHelpers.setStaticField(VideoCacheHelper.class, "instance", null);
+                String used = ReflectionHelpers.getField(VideoCacheHelper.getInstance(), "access_token");
+                assertEquals(expires > System.currentTimeMillis() ? "token1" : null, used);
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(VideoCacheHelper.class, "instance", helper);
+        }
     }
 
     @Test

@@ -69,10 +69,13 @@ public class ADKeyChainUtil {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("gg 文件异常");
-            // On failure this calls deleteAdFile, which removes the slist file, and then retries
-            // the whole load.
-            deleteAdFile();
-            initAdData();// 重新初始化
+            // On failure the gg file is removed and the load tried once more.
+            BBFileUtil.deleteFile(adPath);
+            try {
+                adInfos = initList("gg", adPath);// 重新初始化
+            } catch (Exception e1) {
+                LogUtil.e(e1);
+            }
         }
     }
 
@@ -86,7 +89,11 @@ public class ADKeyChainUtil {
             e.printStackTrace();
             LogUtil.e("zmt 文件异常");
             deleteSelfAdFile();
-            initSelfAdData();// 重新初始化
+            try {
+                selfAdInfos = initList("zmt", selfAdPath);// 重新初始化
+            } catch (Exception e1) {
+                LogUtil.e(e1);
+            }
         }
     }
 

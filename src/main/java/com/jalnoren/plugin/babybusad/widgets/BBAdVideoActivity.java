@@ -24,6 +24,7 @@ import com.jalnoren.utils.UIUtil;
 import com.jalnoren.widgets.BBActivity;
 import com.jalnoren.widgets.BBVideoView;
 
+import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -47,7 +48,7 @@ public class BBAdVideoActivity extends BBActivity implements BBVideoView.PlayerV
     private Timer countDownTimer;// 计时器
 
     /**
-     * Incremented once per timer tick; the 5-second event fires when it reaches 5.
+     * Incremented once per timer tick, the first at 0 s; the 5-second event fires when it passes 5.
      */
     private int second;// 已计时秒数
     private String path;// 视频路径
@@ -200,6 +201,11 @@ public class BBAdVideoActivity extends BBActivity implements BBVideoView.PlayerV
         // as a string, and may be null.
         mmr.setDataSource(path);
         mDuration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         mBBVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -427,9 +433,9 @@ public class BBAdVideoActivity extends BBActivity implements BBVideoView.PlayerV
         @Override
         public void handleMessage(Message msg) {
             second++;
-            // Checked on every tick after the fifth, but fiveEventIsSend keeps the event to a
-            // single send.
-            if (second >= 5) {
+            // Checked on every tick from the sixth (5 s in), but fiveEventIsSend keeps the event
+            // to a single send.
+            if (second > 5) {
                 // 5S事件
                 sendUmeng4Video5S();
             }
@@ -461,7 +467,7 @@ public class BBAdVideoActivity extends BBActivity implements BBVideoView.PlayerV
     private boolean fiveEventIsSend;
 
     private void sendUmeng4Video5S() {
-        // Guards against the handler calling this on every tick once second is at least 5.
+        // Guards against the handler calling this on every tick once second is past 5.
         if (!fiveEventIsSend) {
             fiveEventIsSend = true;
             BBUmengAnalytics.get().sendEventWithMap(umEventName, "视频播放5秒", vertiser);

@@ -48,10 +48,13 @@ public class BoxKeyChainUtil {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("elist文件异常");
-            // A file that fails to load is deleted and the load retried. If the rewrite itself
-            // keeps throwing, the retry never ends and recurses until the stack overflows.
+            // A file that fails to load is deleted and the load tried once more.
             deleteFile(ePath);
-            initEnjoyList();
+            try {
+                initHList("elist", ePath);
+            } catch (Exception e1) {
+                LogUtil.e(e1);
+            }
         }
     }
 
@@ -64,7 +67,11 @@ public class BoxKeyChainUtil {
             e.printStackTrace();
             LogUtil.e("ilist文件异常");
             deleteFile(iconPath);
-            initIconList();
+            try {
+                iconInfos = initList("ilist", iconPath);
+            } catch (Exception e1) {
+                LogUtil.e(e1);
+            }
         }
     }
 

@@ -24,10 +24,9 @@ import java.io.ObjectOutputStream;
  */
 public class VideoCacheHelper {
     /**
-     * Not volatile, so the double-checked locking in getInstance relies only on the synchronized
-     * block.
+     * Volatile, so the double-checked locking in getInstance never hands out a half-built helper.
      */
-    private static VideoCacheHelper instance;
+    private static volatile VideoCacheHelper instance;
     private HttpProxyCacheServer proxy;
     private VCOPClient vcopClient;
     /**
@@ -106,9 +105,9 @@ public class VideoCacheHelper {
         vcopClient = new VCOPClient(APP_KEY, APP_SECRET, localToken);
 
         long now = System.currentTimeMillis();
-        // A stored token is reused only when its expiry time is already before now; any other
-        // case, including a missing file, re-authorizes.
-        if(localToken != null && localToken.getExpiresTime() < now){
+        // A stored token is reused while its expiry time is still ahead of now; any other case,
+        // including a missing file, re-authorizes.
+        if(localToken != null && localToken.getExpiresTime() > now){
             // 本地有token
             access_token = localToken.getAccessToken();
         }else{

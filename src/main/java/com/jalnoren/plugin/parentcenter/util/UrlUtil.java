@@ -16,9 +16,9 @@ public class UrlUtil {
     public static final String getBaseUrl() {
         String baseUrl = "";
         if (App.get().debug) {
-            baseUrl = "http://center-debug.example/index.php/api/";
+            baseUrl = "https://center-debug.example/index.php/api/";
         } else {
-            baseUrl = "http://center.example/index.php/api/";
+            baseUrl = "https://center.example/index.php/api/";
         }
         return baseUrl;
     }

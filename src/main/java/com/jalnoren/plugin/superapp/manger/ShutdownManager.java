@@ -306,8 +306,8 @@ public class ShutdownManager {
             return "";
         }
         boolean isWiFiActive = NetUtil.isWiFiActive();
-        // Without WiFi, an installed target is served at once from a bundled asset path, and the
-        // downloaded list is not read.
+        // Without WiFi, an installed target is served at once from its bundled asset, when there is
+        // one, and the downloaded list is not read.
         if (!isWiFiActive){
             boolean installed = ApkUtil.isInstalled(jumpBean.getAppKey());
             if (!installed){
@@ -315,6 +315,9 @@ public class ShutdownManager {
             }
             ShutdownBean bean = new ShutdownBean();
             bean.setImage("superapp/"+jumpBean.getAppKey()+".png");
+            if (!AssetsUtil.checkFileExist(App.get(), bean.getImage())){
+                return "";
+            }
             bean.setAppKey(jumpBean.getAppKey());
             bean.setParams(jumpBean.getParams());
             return new Gson().toJson(bean);

@@ -290,6 +290,7 @@ public class SuperAppManager {
             return;
         }
 
+        final String pushedVersion = gson.fromJson(cache, SuperAppGroupBean.class).getVersion() + "";
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
         LogUtil.e("提交公共数据_" + data);
         BaseManager.get().pushSuperAppGroupData(url, requestBody).enqueue(new BBCallback<BaseRespBean>() {
@@ -303,12 +304,14 @@ public class SuperAppManager {
                     try {
                         String cache = getCache("SUPER_APP_GROUP_DATA", "");
                         if (!TextUtils.isEmpty(cache)) {
-                            // The cache is read again at this point instead of reusing the pushed
-                            // bean. A change made while the request was in flight is cleared with
-                            // the flag and is not pushed again.
+                            // The cache is read again at this point; its flag is cleared only when
+                            // it still holds the pushed version, so a change made while the
+                            // request was in flight is pushed next time.
                             SuperAppGroupBean bean = gson.fromJson(cache, SuperAppGroupBean.class);
-                            bean.setUpdate(false);
-                            setCache("SUPER_APP_GROUP_DATA", gson.toJson(bean));
+                            if ((bean.getVersion() + "").equals(pushedVersion)) {
+                                bean.setUpdate(false);
+                                setCache("SUPER_APP_GROUP_DATA", gson.toJson(bean));
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -349,9 +352,11 @@ public class SuperAppManager {
 
         String url = UrlUtil.getSuperAppPushLogUrl();
         List<SuperAppBean> list = new ArrayList<>();
+        final Map<String, String> pushedVersions = new HashMap<>();
         for (SuperAppBean bean : superApps.values()) {
             if (bean.isUpdate()) {
                 list.add(bean);
+                pushedVersions.put(bean.getApp_key(), bean.getVersion() + "");
             }
         }
         // Nothing is sent, and the submit event is not logged, when no app has a pending change.
@@ -378,10 +383,11 @@ public class SuperAppManager {
                 if (response.body() != null && response.body().isSuccess()) {
                     if (superApps != null) {
                         for (SuperAppBean bean : superApps.values()) {
-                            // Every cached app is cleared here, not only the ones that were in the
-                            // pushed list. An app edited while the request was in flight also
-                            // loses its flag and is not pushed again.
-                            bean.setUpdate(false);
+                            // Only the apps pushed at the version they still have are cleared; an
+                            // app edited while the request was in flight keeps its flag.
+                            if ((bean.getVersion() + "").equals(pushedVersions.get(bean.getApp_key()))) {
+                                bean.setUpdate(false);
+                            }
                         }
                         saveSuperAppDataToCache();
                     }

@@ -34,7 +34,7 @@ public class UmengShareUtil {
     private boolean weixinComplete = false;
     private boolean qqComplete = false;
     private boolean sinaComplete = false;
-    private WxUserInfo mWXUserInfo;
+    private WxUserInfo mWXUserInfo = new WxUserInfo();
 
     public class Platform {
         public static final int SinaWeibo = 1;
@@ -73,6 +73,7 @@ public class UmengShareUtil {
     }
 
     public void configPlatform() {
+        act = App.get().mainActivity;
         mShareAPI = UMShareAPI.get(App.get());
         Config.DEBUG = App.get().debug;
         configPlatform4QQ();

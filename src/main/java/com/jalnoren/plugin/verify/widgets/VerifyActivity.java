@@ -296,11 +296,11 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
                     LogUtil.e("ACTION_UP");
                     v.setScaleX(1f);
                     v.setScaleY(1f);
-                    // The refresh happens on ACTION_UP, even when refreshCanClick is false. The
-                    // one-second guard only blocks the press-down scale and the view's click, not
-                    // this listener.
-                    refreshQuestion();
-                    delayClick(v);//延时1秒钟，防止用户多次点击刷新按钮
+                    // The refresh happens on ACTION_UP, and within the one-second guard not at all.
+                    if (refreshCanClick) {
+                        refreshQuestion();
+                        delayClick(v);//延时1秒钟，防止用户多次点击刷新按钮
+                    }
                 }
                 return false;
             }
@@ -575,8 +575,11 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
         for (String rName : rList) {
             pathList.add(folderPath + rName + ".png");
         }
+        // Wrong answers only fill the six views that are left, so every right answer is shown.
         for (String wName : wList) {
-            pathList.add(folderPath + wName + ".png");
+            if (pathList.size() < 6) {
+                pathList.add(folderPath + wName + ".png");
+            }
         }
 
         List<Answer> answerList = new ArrayList<>();
@@ -908,11 +911,8 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
     private void analyticsClickRight() {
         if (isAD && mADBean != null) {
             BBUmengAnalytics.get().sendEvent("9dbc11acac62421ca6a03e3f18e3b538", mADBean.getAdId());
-        } else {
-            BBUmengAnalytics.get().sendEvent("8bbe52b7e22543ba9b0e62b0de579e7f");
-            // The click URL is only reached on the non-ad branch, and only when mADBean is still
-            // set. This happens when an ad load failed and the quiz fell back to local questions.
-            if (mADBean != null && !TextUtils.isEmpty(mADBean.getClickUrl())) {
+            // The click URL is called when the passed quiz was the ad's own.
+            if (!TextUtils.isEmpty(mADBean.getClickUrl())) {
                 Call<String> call = BaseManager.getStringInstance().getMiaozhenAnalytics(mADBean.getClickUrl());
                 call.enqueue(new BBCallback<String>() {
                     @Override
@@ -926,6 +926,8 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
                     }
                 });
             }
+        } else {
+            BBUmengAnalytics.get().sendEvent("8bbe52b7e22543ba9b0e62b0de579e7f");
         }
     }
 

@@ -18,10 +18,13 @@ import android.widget.ImageView;
 
 import com.jalnoren.constant.BBPluginName;
 import com.jalnoren.managers.BBPluginManager;
+import com.jalnoren.plugin.parentcenter.PC;
 import com.jalnoren.plugin.verify.R;
 import com.jalnoren.plugins.BBPlugin;
 import com.jalnoren.utils.SoundUtil;
 import com.umeng.analytics.MobclickAgent;
+
+import localserver.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerifyActivityTest {
@@ -170,14 +174,17 @@ public class VerifyActivityTest {
 
     @Test
     public void adQuestionBankIsUsedAndFallsBackToLocal() throws Exception {
+        LocalServer.start();
+        AtomicInteger clicks = new AtomicInteger();
+        LocalServer.on("track.example/click", (exchange, body) -> ("" + clicks.incrementAndGet()).getBytes());
         File folder = Files.createTempDirectory("unlock").toFile();
-        for (String name : new String[]{"q", "r1", "r2", "w1", "w2", "w3", "w4"}) {
+        for (String name : new String[]{"q", "r1", "r2", "r3", "r4", "r5", "w1", "w2", "w3", "w4", "w5"}) {
             Files.copy(new File("src/main/res/mipmap/a1.png").toPath(), new File(folder, name + ".png").toPath());
         }
         UnlockAdPlugin plugin = new UnlockAdPlugin();
         BBPluginManager.get().getPlugins().put(BBPluginName.NAME_BABYBUSAD, plugin);
-        plugin.data = "{\"adId\":\"u1\",\"folderPath\":\"" + folder + "\",\"qbank\":[{\"qNameImage\":\"q\","
-                + "\"qRImage\":\"r1,r2\",\"qWImage\":\"w1,w2,w3,w4\"}]}";
+        plugin.data = "{\"adId\":\"u1\",\"clickUrl\":\"http://track.example/click\",\"folderPath\":\"" + folder
+                + "\",\"qbank\":[{\"qNameImage\":\"q\",\"qRImage\":\"r1,r2\",\"qWImage\":\"w1,w2,w3,w4\"}]}";
         VerifyActivity activity = start(1);
         assertTrue((boolean) field(activity, "isAD"));
         assertTrue(((ImageView) field(activity, "mQuestionView")).getDrawable() instanceof BitmapDrawable);
@@ -188,9 +195,17 @@ public class VerifyActivityTest {
         idle(0);
         assertEquals(1, shadowOf(activity).getResultCode());
         assertTrue(MobclickAgent.calls.contains("9dbc11acac62421ca6a03e3f18e3b538:u1"));
+        PC.waitFor(() -> clicks.get() == 1);
+
+        // more than six answers: every right one is shown, wrong ones fill the other views
+        plugin.data = plugin.data.replace("r1,r2", "r1,r2,r3,r4,r5").replace("w1,w2,w3,w4", "w1,w2,w3,w4,w5");
+        activity = start(1);
+        assertEquals(5, (int) field(activity, "rightNumber"));
+        assertEquals(5, answers(activity, true).size());
+        assertEquals(1, answers(activity, false).size());
 
         // fewer than six answers: the ad question can't be laid out, a local question is shown
-        plugin.data = plugin.data.replace("w1,w2,w3,w4", "w1");
+        plugin.data = plugin.data.replace("r1,r2,r3,r4,r5", "r1,r2").replace("w1,w2,w3,w4,w5", "w1");
         activity = start(1);
         assertFalse((boolean) field(activity, "isAD"));
         assertNotNull(shadowOf(((ImageView) field(activity, "mQuestionView")).getDrawable()).getCreatedFromResId());

@@ -32,6 +32,7 @@ import com.jalnoren.utils.downloadutils.BBCallback;
 import com.jalnoren.utils.downloadutils.DownloadInfo;
 import com.jalnoren.utils.downloadutils.DownloadManager;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
@@ -1146,13 +1147,16 @@ public abstract class BBADBaseBo {
      */
     protected boolean fileIsExits(ADDetailBean data) {
         String path = data.getRelativePath() + "/" + data.getFileName();
-        return fileExits(path);
+        return fileExits(data, path);
     }
 
-    boolean fileExits(String path) {
+    /**
+     * The file is looked for where the ad's files are kept (see saveInSDcard).
+     */
+    boolean fileExits(ADDetailBean data, String path) {
         boolean exits;
         try {
-            if (App.writeSDCard) {
+            if (saveInSDcard(data)) {
                 exits = BBFileUtil.checkFileInSdcardDir(path);
             } else {
                 exits = BBFileUtil.checkFileInFilesDir(path);
@@ -1433,9 +1437,13 @@ public abstract class BBADBaseBo {
         String localData = bean.getModifiedTime() + "|" + bean.getUpdateTime();
         String key = getSaveTimeKey(bean);
 
-        // On the SD card this always stores under the ad key chain, whatever the adType.
+        // On the SD card this stores under the key chain of the adType, where getLocalTime reads it.
         if (App.writeSDCard) {
-            ADKeyChainUtil.get().setKeyChain4Ad(key, localData);
+            if ("selfad".equals(bean.getAdType())) {
+                ADKeyChainUtil.get().setKeyChain4SelfAd(key, localData);
+            } else if ("ad".equals(bean.getAdType())) {
+                ADKeyChainUtil.get().setKeyChain4Ad(key, localData);
+            }
         } else {
             SpUtil.putString(key, localData);
         }
@@ -1470,26 +1478,32 @@ public abstract class BBADBaseBo {
      * 获取广告显示的数据
      ************************************************************/
     String getJsonData(ADDetailBean data) {
-        // The JSON is built by concatenation with no escaping, so a value containing a quote
-        // produces invalid JSON.
+        // The JSON is built by concatenation; each value is quoted and escaped as a JSON string.
         String jsonData = "{" +
-                "\"adType\":\"" + data.getAdType() + "\"," +
-                "\"mediaage\":\"" + data.getMediaAge() + "\"," +
-                "\"vertiserId\":\"" + data.getVertiserId() + "\"," +
-                "\"appKey\":\"" + data.getAppKey() + "\"," +
-                "\"appName\":\"" + data.getAppName() + "\"," +
-                "\"appLink\":\"" + data.getOpenUrl() + "\"," +
-                "\"appImagePath\":\"" + getRealImage(data) + "\"," +
-                "\"openType\":\"" + data.getOpenType() + "\"," +
-                "\"adID\":\"" + data.getId() + "\"," +
-                "\"mediatype\":\"" + data.getMediaType() + "\"," +
-                "\"updateTime\":\"" + data.getUpdateTime() + "\"," +
-                "\"exposure_url\":\"" + data.getExposureUrl() + "\"," +
-                "\"appSize\":\"" + data.getAppSize() + "\"," +
-                "\"click_url\":\"" + data.getClickUrl() + "\"" +
+                "\"adType\":" + quote(data.getAdType()) + "," +
+                "\"mediaage\":" + quote(data.getMediaAge()) + "," +
+                "\"vertiserId\":" + quote(data.getVertiserId()) + "," +
+                "\"appKey\":" + quote(data.getAppKey()) + "," +
+                "\"appName\":" + quote(data.getAppName()) + "," +
+                "\"appLink\":" + quote(data.getOpenUrl()) + "," +
+                "\"appImagePath\":" + quote(getRealImage(data)) + "," +
+                "\"openType\":" + quote(data.getOpenType()) + "," +
+                "\"adID\":" + quote(data.getId()) + "," +
+                "\"mediatype\":" + quote(data.getMediaType()) + "," +
+                "\"updateTime\":" + quote(data.getUpdateTime()) + "," +
+                "\"exposure_url\":" + quote(data.getExposureUrl()) + "," +
+                "\"appSize\":" + quote(data.getAppSize()) + "," +
+                "\"click_url\":" + quote(data.getClickUrl()) +
                 "}";
 
         return jsonData;
+    }
+
+    /**
+     * 值转为 JSON 字符串：加引号并转义，null 仍写作 "null"
+     */
+    String quote(String value) {
+        return new GsonBuilder().disableHtmlEscaping().create().toJson(String.valueOf(value));
     }
 
     /************************************************************
@@ -1614,10 +1628,10 @@ public abstract class BBADBaseBo {
     }
 
     protected void saveLocalBlackList(List<BlackAppBean> list) {
-        // After removal, an empty or null list is still serialized and saved again as "[]" or
-        // "null".
+        // An empty or null list is removed, not saved, so the next addBlackList creates a new one.
         if (list == null || list.size() == 0) {
             removeDataInBList(kc_black_list);
+            return;
         }
         String data = new Gson().toJson(list);
         saveDataInBList(kc_black_list, data);
@@ -1637,6 +1651,7 @@ public abstract class BBADBaseBo {
         LogUtil.e(TAG, "轮转时长");
         sendUM4ClearBList();
         removeDataInBList(kc_black_list);
+        removeDataInBList(kc_black_list + "_create");
     }
 
     /**
@@ -1827,6 +1842,7 @@ public abstract class BBADBaseBo {
             LogUtil.e("zip 删除");
         } catch (Exception e) {
             e.printStackTrace();
+            handlerNextData();
         }
     }
 

@@ -137,15 +137,14 @@ public class BBADMvReBo extends BBADBaseBo {
 
     @Override
     public String getJsonData(ADDetailBean bean) {
-        // Values are concatenated without JSON escaping, so a quote inside a name or link breaks
-        // the output; null fields appear as the text "null".
+        // Values are quoted and escaped as JSON strings; null fields appear as the text "null".
         String data = "{" +
-                "\"appKey\":" + "\"" + bean.getAppKey() + "\"" + "," +
-                "\"appName\":" + "\"" + bean.getAppName() + "\"" + "," +
-                "\"appLink\":" + "\"" + bean.getOpenUrl() + "\"" + "," +
-                "\"image\":" + "\"" + getRealImage(bean) + "\"" + "," +
-                "\"adId\":" + "\"" + bean.getId() + "\"" + "," +
-                "\"openType\":" + "\"" + bean.getOpenType() + "\"" +
+                "\"appKey\":" + quote(bean.getAppKey()) + "," +
+                "\"appName\":" + quote(bean.getAppName()) + "," +
+                "\"appLink\":" + quote(bean.getOpenUrl()) + "," +
+                "\"image\":" + quote(getRealImage(bean)) + "," +
+                "\"adId\":" + quote(bean.getId()) + "," +
+                "\"openType\":" + quote(bean.getOpenType()) +
                 "}";
         LogUtil.e(TAG, "getJsonData = " + data);
         return data;

@@ -222,7 +222,7 @@ public class BBADRestBo extends BBADBaseBo {
 
     private boolean bgExits(ADDetailBean bean) {
         String imagePath = bean.getRelativePath() + "/" + bean.getFileName();
-        return fileExits(imagePath);
+        return fileExits(bean, imagePath);
     }
 
     @Override

@@ -99,8 +99,8 @@ public class BBADWelcomeBo extends BBADBaseBo {
 
     @Override
     protected void fileUnExitsAction(final ADDetailBean bean) {
-        // handlerNextAd is reached only from the unzip success path, so the chain moves on only
-        // after a successful download and unpack.
+        // The chain moves on once the download is unpacked, or its unpack failed (upZip); a failed
+        // download stops it.
         downloadZip(bean, null, bean.getPzip(), new ADDownloadListener() {
 
             @Override
@@ -137,6 +137,7 @@ public class BBADWelcomeBo extends BBADBaseBo {
             LogUtil.e("111zip 删除");
         } catch (Exception e) {
             e.printStackTrace();
+            handlerNextData();
         }
     }
 

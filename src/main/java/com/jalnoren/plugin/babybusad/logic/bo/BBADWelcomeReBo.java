@@ -158,7 +158,7 @@ public class BBADWelcomeReBo extends BBADBaseBo {
             // A video ad counts as present only if both icon.png and video.mp4 exist under its
             // relative path.
             String path2 = bean.getRelativePath() + "/video.mp4";
-            boolean result3 = fileExits(path2);
+            boolean result3 = fileExits(bean, path2);
             result2 = result2 && result3;
         }
         return result2;
@@ -166,7 +166,7 @@ public class BBADWelcomeReBo extends BBADBaseBo {
 
     private boolean iconExits(ADDetailBean bean) {
         String path = bean.getRelativePath() + "/icon.png";
-        return fileExits(path);
+        return fileExits(bean, path);
     }
 
     /**********************************************************广告**********************************************************/
