@@ -236,7 +236,7 @@ public class FrameworkActivity extends EngineActivity{
                 umengSendPermissionEvent(requestCode, "否");
 
                 //用户拒绝申请，且点击了不再提醒
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // After a denial, false here means the user chose not to be asked again, so
                     // later requests will not show the dialog.
                     boolean flag = shouldShowRequestPermissionRationale(permissions[0]);
