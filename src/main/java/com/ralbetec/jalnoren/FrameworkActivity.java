@@ -239,8 +239,8 @@ public class FrameworkActivity extends EngineActivity{
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // After a denial, false here means the user chose not to be asked again, so
                     // later requests will not show the dialog.
-                    boolean flag = shouldShowRequestPermissionRationale(permissions[0]);
-                    if (!flag) {
+                    boolean showRationale = shouldShowRequestPermissionRationale(permissions[0]);
+                    if (!showRationale) {
                         //表示权限被禁止
                         LogUtil.e("Permission", permissions[0] + "权限被禁止");
                     }
