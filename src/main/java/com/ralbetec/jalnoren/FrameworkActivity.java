@@ -48,7 +48,7 @@ public class FrameworkActivity extends EngineActivity{
         App.get().addActivity(this);
 
         //注册当前媒体流音量
-        registerManagerStreamVolum();
+        registerManagerStreamVolume();
 
         //设置屏幕常亮
         if (!ApkUtil.isInternationalApp()) {
@@ -219,7 +219,7 @@ public class FrameworkActivity extends EngineActivity{
     /**
      * 注册当前媒体流音量
      */
-    private void registerManagerStreamVolum() {
+    private void registerManagerStreamVolume() {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
     }
 

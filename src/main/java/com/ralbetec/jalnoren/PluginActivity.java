@@ -73,7 +73,7 @@ public class PluginActivity extends FrameworkActivity {
 
     @Override
     protected void onDestroy() {
-        destoryPlugins();
+        destroyPlugins();
         super.onDestroy();
 
     }
@@ -188,7 +188,7 @@ public class PluginActivity extends FrameworkActivity {
     /**
      * 插件层onDestory
      */
-    private void destoryPlugins() {
+    private void destroyPlugins() {
         //回调插件监听
         BBPluginManager.get().onDestory();
     }
