@@ -19,7 +19,7 @@ public class AppKeyManager {
     /**
      * 启动
      */
-    public void staetUp() {
+    public void startUp() {
         LogUtil.t("AppKeyManager startUp");
     }
 }

@@ -155,7 +155,7 @@ public class PluginActivity extends FrameworkActivity {
         TokenManager.get().startUp();
 
         //初始化AppKey管理者
-        AppKeyManager.get().staetUp();
+        AppKeyManager.get().startUp();
 
         //自有广告Manager
         DefaultSelfAdManager.get().startUp();
