@@ -128,7 +128,7 @@ public class BBMediaPlayerUtil {
 				}
 			}
 			mp = new JalnorenMediaPlayer();
-			mp.setPLayerId(playerId);
+			mp.setPlayerId(playerId);
 			mp.setSoundName(soundName);// 记录soundName，供播放完成监听时取出
 			mp.setOnPreparedListener(new JalnorenSoundOnPreparedListener());
 			mp.setOnCompletionListener(new JalnoRenSoundOnCompletionListener(playerId));
@@ -169,7 +169,7 @@ public class BBMediaPlayerUtil {
 			// A sound that fails to load is released and no longer tracked; its id is -1.
 			if (mp != null) {
 				mp.release();
-				mp.setPLayerId(-1);
+				mp.setPlayerId(-1);
 				if (playerHashMap != null) {
 					playerHashMap.remove(playerId);
 				}
