@@ -20,8 +20,7 @@ public class BBUmengAnalytics {
 
     public void sendEvent(String key) {
         onEvent(App.get(), key);
-        String msg = "key:" + key;
-        showSendEvent(msg);
+        showSendEvent("key:" + key);
     }
 
     public void sendEvent(String key, String eventDescription) {
