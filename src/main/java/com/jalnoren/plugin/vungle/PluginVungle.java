@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.vungle;
 
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
@@ -128,22 +129,22 @@ public class PluginVungle extends BasePlugin implements IInterstitial {
         vunglePub.clearEventListeners();
         vunglePub.addEventListeners(new VungleAdEventListener() {
             @Override
-            public void onAdEnd(@android.support.annotation.ad String s, boolean b, boolean b1) {
+            public void onAdEnd(@NonNull String s, boolean b, boolean b1) {
                 LogUtil.inter("Vungle onAdEnd:" + s);
             }
 
             @Override
-            public void onAdStart(@android.support.annotation.ad String s) {
+            public void onAdStart(@NonNull String s) {
                 LogUtil.inter("Vungle onAdStart:" + s);
             }
 
             @Override
-            public void onUnableToPlayAd(@android.support.annotation.ad String s, String s1) {
+            public void onUnableToPlayAd(@NonNull String s, String s1) {
                 LogUtil.inter("Vungle onUnableToPlayAd:" + s);
             }
 
             @Override
-            public void onAdAvailabilityUpdate(@android.support.annotation.ad String s, final boolean isAvailable) {
+            public void onAdAvailabilityUpdate(@NonNull String s, final boolean isAvailable) {
                 LogUtil.inter("Vungle onAdAvailabilityUpdate:" + s);
 
                 UIUtil.postTaskSafely(new Runnable() {
