@@ -129,23 +129,23 @@ public class PluginVungle extends BasePlugin implements IInterstitial {
         vunglePub.clearEventListeners();
         vunglePub.addEventListeners(new VungleAdEventListener() {
             @Override
-            public void onAdEnd(@NonNull String s, boolean b, boolean b1) {
-                LogUtil.inter("Vungle onAdEnd:" + s);
+            public void onAdEnd(@NonNull String placementId, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
+                LogUtil.inter("Vungle onAdEnd:" + placementId);
             }
 
             @Override
-            public void onAdStart(@NonNull String s) {
-                LogUtil.inter("Vungle onAdStart:" + s);
+            public void onAdStart(@NonNull String placementId) {
+                LogUtil.inter("Vungle onAdStart:" + placementId);
             }
 
             @Override
-            public void onUnableToPlayAd(@NonNull String s, String s1) {
-                LogUtil.inter("Vungle onUnableToPlayAd:" + s);
+            public void onUnableToPlayAd(@NonNull String placementId, String reason) {
+                LogUtil.inter("Vungle onUnableToPlayAd:" + placementId);
             }
 
             @Override
-            public void onAdAvailabilityUpdate(@NonNull String s, final boolean isAvailable) {
-                LogUtil.inter("Vungle onAdAvailabilityUpdate:" + s);
+            public void onAdAvailabilityUpdate(@NonNull String placementId, final boolean isAvailable) {
+                LogUtil.inter("Vungle onAdAvailabilityUpdate:" + placementId);
 
                 UIUtil.postTaskSafely(new Runnable() {
                     @Override
