@@ -108,9 +108,9 @@ public class PluginMobvista extends BasePlugin implements IInterstitial {
       }
 
       @Override
-      public void onAdClose(boolean isCompleteView, String RewardInfo, float RewardAmount) {
-        LogUtil.inter("Mobvista onAdClose reward info :RewardName:" + RewardInfo
-            + "RewardAmout:" + RewardAmount);
+      public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
+        LogUtil.inter("Mobvista onAdClose reward info :RewardName:" + rewardName
+            + "RewardAmout:" + rewardAmount);
         // Reloads after every close whether or not the video was watched to the end.
         rewardVideoHandler.load();
       }
