@@ -201,7 +201,7 @@ public class UmengShareUtil {
     /**
      * qq好友，传文字和图片
      */
-    private void shareQQListener(final Activity act, String Title, final String text, final String url, final String imagePath) {
+    private void shareQQListener(final Activity act, String title, final String text, final String url, final String imagePath) {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -223,7 +223,7 @@ public class UmengShareUtil {
     /**
      * qq空间
      */
-    private void shareQzoneListener(final Activity act, String Title, final String text, final String url, final String imagePath) {
+    private void shareQzoneListener(final Activity act, String title, final String text, final String url, final String imagePath) {
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
