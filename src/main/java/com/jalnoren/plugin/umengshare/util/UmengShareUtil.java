@@ -88,20 +88,20 @@ public class UmengShareUtil {
     }
 
     private void configPlatform4WX() {
-        String mWxAppid = AppKeyManager.getValueWithSwap(AppKeyManager.get().mWxAppid, "and_um_wxappid");
-        String mWxAppsecrte = AppKeyManager.getValueWithSwap(AppKeyManager.get().mWxAppsecrte, "and_um_wxappsecrte");
+        String wxAppId = AppKeyManager.getValueWithSwap(AppKeyManager.get().mWxAppid, "and_um_wxappid");
+        String wxAppSecret = AppKeyManager.getValueWithSwap(AppKeyManager.get().mWxAppsecrte, "and_um_wxappsecrte");
 
-        if (!TextUtils.isEmpty(mWxAppid) && !TextUtils.isEmpty(mWxAppsecrte)) {
-            PlatformConfig.setWeixin(mWxAppid, mWxAppsecrte);
+        if (!TextUtils.isEmpty(wxAppId) && !TextUtils.isEmpty(wxAppSecret)) {
+            PlatformConfig.setWeixin(wxAppId, wxAppSecret);
             weixinComplete = true;
         }
     }
 
     private void configPlatform4Sina() {
-        String mSinaId = AppKeyManager.getValueWithSwap(AppKeyManager.get().mSinaId, "and_um_sinaid");
-        String mSinaKey = AppKeyManager.getValueWithSwap(AppKeyManager.get().mSinaKey, "and_um_sinakey");
-        if (!TextUtils.isEmpty(mSinaId) && !TextUtils.isEmpty(mSinaKey)) {
-            PlatformConfig.setSinaWeibo(mSinaKey, mSinaId, "http://sns.whalecloud.com");
+        String sinaId = AppKeyManager.getValueWithSwap(AppKeyManager.get().mSinaId, "and_um_sinaid");
+        String sinaKey = AppKeyManager.getValueWithSwap(AppKeyManager.get().mSinaKey, "and_um_sinakey");
+        if (!TextUtils.isEmpty(sinaId) && !TextUtils.isEmpty(sinaKey)) {
+            PlatformConfig.setSinaWeibo(sinaKey, sinaId, "http://sns.whalecloud.com");
             sinaComplete = true;
         }
     }
