@@ -35,7 +35,7 @@ public interface BaseService {
      * @param url       路径
      */
     @POST
-    Call<BaseRespBean> pushSuperAppGroupData(@Url String url, @Body RequestBody something);
+    Call<BaseRespBean> pushSuperAppGroupData(@Url String url, @Body RequestBody body);
 
     /**
      * 请求组合APP数据
@@ -43,23 +43,23 @@ public interface BaseService {
      * @param url       路径
      */
     @POST
-    Call<BaseRespBean<List<SuperAppGroupBean>>> getSuperAppGroupData(@Url String url, @Body RequestBody something);
+    Call<BaseRespBean<List<SuperAppGroupBean>>> getSuperAppGroupData(@Url String url, @Body RequestBody body);
 
     /**
      * 请求APP数据
      */
     @POST
-    Call<BaseRespBean<List<SuperAppBean>>> getSuperAppData(@Url String url, @Body RequestBody something);
+    Call<BaseRespBean<List<SuperAppBean>>> getSuperAppData(@Url String url, @Body RequestBody body);
 
     /**
      * 请求默认APP数据
      */
     @POST
-    Call<BaseRespBean<List<DefaultSuperAppBean>>> getDefaultSuperAppData(@Url String url, @Body RequestBody something);
+    Call<BaseRespBean<List<DefaultSuperAppBean>>> getDefaultSuperAppData(@Url String url, @Body RequestBody body);
 
     /**
      * 保存APP数据
      */
     @POST
-    Call<BaseRespBean> saveSuperAppData(@Url String url, @Body RequestBody something);
+    Call<BaseRespBean> saveSuperAppData(@Url String url, @Body RequestBody body);
 }
