@@ -32,19 +32,19 @@ public class BusBoxBo extends BaseBo {
      * 获得宝箱中所有APK的数据信息
      */
     public static String getUninstallApkData() {
-        String url = "";
+        String data = "";
         try {
             // A missing plugin yields an empty string rather than null; an exception also leaves
             // the empty string.
             if (getPlugin() == null) {
-                url = "";
+                data = "";
             } else {
-                url = (String) doMethod(getPlugin(), "getUninstallApkData");
+                data = (String) doMethod(getPlugin(), "getUninstallApkData");
             }
         } catch (Exception e) {
             LogUtil.e(e);
         }
-        return url;
+        return data;
     }
 
     /**
