@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
+import android.text.format.DateUtils;
 
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.notification.bean.NotifyBean;
@@ -38,11 +39,10 @@ public class BBNotificationSystem {
     private int requestCode = 1;
 
     /**
-     * Passed as the PendingIntent flags, so its value must stay a valid PendingIntent flag
-     * combination. 134217728 is 0x08000000, PendingIntent.FLAG_UPDATE_CURRENT: an existing intent
-     * with the same request code has its extras replaced instead of keeping stale ones.
+     * Passed as the PendingIntent flags: an existing intent with the same request code has its
+     * extras replaced instead of keeping stale ones.
      */
-    private int NOTIFY_FLG = 134217728;
+    private int NOTIFY_FLG = PendingIntent.FLAG_UPDATE_CURRENT;
 
     // 通知栏的选项
     private NotificationCompat.Builder mBuilder;
@@ -95,9 +95,8 @@ public class BBNotificationSystem {
         }
         long lastime = Long.parseLong(result);
         long currentTime = System.currentTimeMillis();
-        // 604800000 ms = 7 days × 24 h × 3600 s × 1000 ms. The comparison is strict, so exactly
-        // one week is not yet enough.
-        if (currentTime - lastime > 604800000) {
+        // The comparison is strict, so exactly one week is not yet enough.
+        if (currentTime - lastime > DateUtils.WEEK_IN_MILLIS) {
             // 一周1周之后在重新获取
             request = true;
         }
