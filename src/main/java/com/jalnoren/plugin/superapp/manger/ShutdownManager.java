@@ -142,10 +142,8 @@ public class ShutdownManager {
      * 清除本地资源
      */
     private void clearLocalData() {
-        // This is the same name as FILE_NAME, so it deletes the file saveData writes, at
-        // mResousePath/2.
-        String shutdownFoldeName = "2";
-        String shutdownData = mResousePath + "/"+shutdownFoldeName;
+        // This deletes the file saveData writes, at mResousePath/2.
+        String shutdownData = mResousePath + "/"+FILE_NAME;
         File shutdownDataFile = new File(shutdownData);
         if (shutdownDataFile.exists()){
             shutdownDataFile.delete();
