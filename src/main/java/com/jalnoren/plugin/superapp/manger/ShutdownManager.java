@@ -118,16 +118,16 @@ public class ShutdownManager {
                         }
                         LogUtil.e(TAG,"请求成功");
                         //1.判断是否还有数据,若无则清除缓存数据
-                        List<ShutdownBean> mResponseData = body.getData();
+                        List<ShutdownBean> responseData = body.getData();
                         // An empty list from the server means the shutdown screen is withdrawn, so
                         // the cached file is deleted.
-                        if (mResponseData == null || mResponseData.size() == 0) {
+                        if (responseData == null || responseData.size() == 0) {
                             //清除缓存数据
                             clearLocalData();
                             return;
                         }
                         //2.查询本地有无该缓存资源,若无则下载,若有则记录
-                        checkImageData(mResponseData);
+                        checkImageData(responseData);
                     }
 
                     @Override
@@ -201,7 +201,7 @@ public class ShutdownManager {
         }
         //筛选类型
         String fileType = (App.get().u3d) ? Const.IS_3D_APP : Const.IS_2D_APP;
-        List<ShutdownBean> mTypeList = new ArrayList<>();
+        List<ShutdownBean> typeList = new ArrayList<>();
         for (ShutdownBean bean : responseList) {
             if (!TextUtils.equals(fileType, bean.getAppType())) {
                 continue;
@@ -212,10 +212,10 @@ public class ShutdownManager {
             if (TextUtils.equals(bean.getAppKey(), App.get().packName)){
                 continue;
             }
-            mTypeList.add(bean);
+            typeList.add(bean);
         }
-        mRequestList.addAll(mTypeList);
-        return dealDownloadData(mTypeList);
+        mRequestList.addAll(typeList);
+        return dealDownloadData(typeList);
     }
 
     /**
