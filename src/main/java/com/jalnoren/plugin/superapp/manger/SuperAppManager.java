@@ -171,8 +171,7 @@ public class SuperAppManager {
                     // Only the first returned entry is cached. The whole bean is stored as JSON,
                     // and the next request reads its version from that.
                     DefaultSuperAppBean bean = body.getData().get(0);
-                    String defVersion = gson.toJson(bean);
-                    setCache("DEFAULT_SUPER_APP_DATA", defVersion);
+                    setCache("DEFAULT_SUPER_APP_DATA", gson.toJson(bean));
                 }
             }
 
