@@ -628,9 +628,9 @@ public class SuperAppManager {
 
         if (App.get().debug) {
             if (!TextUtils.isEmpty(openAppBean.superAppJumpParams)) {
-                LogPao.addUmLog(new String[]{"游戏层返回跳转参数 = " + openAppBean.superAppJumpParams});
+                LogPao.addUmLog("游戏层返回跳转参数 = " + openAppBean.superAppJumpParams);
             } else {
-                LogPao.addUmLog(new String[]{"游戏层返回跳转参数为空"});
+                LogPao.addUmLog("游戏层返回跳转参数为空");
             }
         }
 
