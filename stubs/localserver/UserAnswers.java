@@ -10,7 +10,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Server replacement, parent center part 2 (https://center-debug.example/ and https://center.example/):
+ * Server replacement, the parent center's user server (https://center-debug.example/ and https://center.example/):
  * the app info (appid) of an app key from parentcenter/apps.json, phone and password login against
  * parentcenter/users.json (with the appid of its app key) and a token per login, the login check,
  * user info and logout by that token, the baby info and the rest settings stored per owner (the

@@ -142,7 +142,7 @@ public class ParentCenterScreensTest {
     }
 
     /**
-     * Job 5.6 rule: the helper behind the video cache keeps a stored iQiyi token until it expires,
+     * The helper behind the video cache keeps a stored iQiyi token until it expires,
      * then authorizes anew (which never succeeds here).
      */
     @Test
