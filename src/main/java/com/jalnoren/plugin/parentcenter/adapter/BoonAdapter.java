@@ -99,7 +99,7 @@ public class BoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((ViewHolder) holder).pl_headicons.removeAllViews();
             for (int i = 0; i < size; i++) {
                 CircleImageView imageView = (CircleImageView) factory.inflate(R.layout.item_praise, ((ViewHolder) holder).pl_headicons, false);
-                Glide.with(context).load(CommonUtil.getPreSign((String) bean.getUser_headimgurl().get(i))).into(imageView);
+                Glide.with(context).load(CommonUtil.getPreSign(bean.getUser_headimgurl().get(i))).into(imageView);
                 ((ViewHolder) holder).pl_headicons.addView(imageView);
             }
             RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) ((ViewHolder) holder).iv_img.getLayoutParams();

@@ -73,7 +73,7 @@ public class AdCommonDialog extends Dialog {
         lp.width = (int) (dm.widthPixels * MAG_RATIO) - CommonUtil.Dp2Px(34);
         // Height keeps the image's aspect ratio, e.g. width 1000 with a 600x300 image gives 500. A
         // zero img_width divides by zero, and int fields make the product truncate.
-        lp.height = (int) (lp.width * adBean.getImg_height() / adBean.getImg_width());
+        lp.height = lp.width * adBean.getImg_height() / adBean.getImg_width();
         iv_img.setLayoutParams(lp);
 
         Glide.with(context).load(CommonUtil.getPreSign(adBean.getImg())).into(new GlideDrawableImageViewTarget(iv_img) {

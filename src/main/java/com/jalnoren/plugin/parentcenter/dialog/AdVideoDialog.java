@@ -76,7 +76,7 @@ public class AdVideoDialog extends Dialog {
         p.width = (int) (CommonUtil.getScreenWidth() * MAG_RATIO) - CommonUtil.Dp2Px(34.0f);
         // Height keeps the ad image's aspect ratio, e.g. width 1000 with a 300x600 image gives
         // 500. A zero image width throws an ArithmeticException if the getters return ints.
-        p.height = (int) (p.width * adBean.getImg_height() / adBean.getImg_width());
+        p.height = p.width * adBean.getImg_height() / adBean.getImg_width();
         iv_img.setLayoutParams(p);
         Glide.with(context).load(CommonUtil.getPreSign(adBean.getImg()))
                 .asBitmap()

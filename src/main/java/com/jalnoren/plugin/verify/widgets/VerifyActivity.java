@@ -547,7 +547,6 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
 
     private Bitmap getQuestionBitmap(int num) {
         QBankBean bean = mQBankBeanList.get(num);
-        bean.getqNameImage();
         String path = mADBean.getFolderPath() + "/" + bean.getqNameImage() + ".png";
         LogUtil.e(TAG, path);
         return BitmapUtil.getBitmapFromPath(path);
@@ -648,8 +647,7 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
         QuestionList question = new Gson().fromJson(localData, QuestionList.class);
         List<QuestionBean> list = question.getQbank();
         if (list.size() > 0) {
-            QuestionBean bean = randomQuestion(list);//随机一个问题
-            return bean;
+            return randomQuestion(list);//随机一个问题
         }
         return null;
     }
