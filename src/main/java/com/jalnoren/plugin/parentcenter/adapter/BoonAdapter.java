@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.bean.ActivityBoonBean;
+import com.jalnoren.plugin.parentcenter.common.AppConstants;
 import com.jalnoren.plugin.parentcenter.common.SynInfoHelper;
 import com.jalnoren.plugin.parentcenter.common.VideoCacheHelper;
 import com.jalnoren.plugin.parentcenter.ui.activity.AdVideoActivity;
@@ -123,7 +124,7 @@ public class BoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             case "2":
                                 //跳转到web
                                 Intent intent = new Intent(context, WebViewActivity.class);
-                                intent.putExtra("web_activity", bean.getUrl());
+                                intent.putExtra(AppConstants.WEB_ACTIVITY, bean.getUrl());
                                 intent.putExtra("imgurl", bean.getImg());
                                 context.startActivity(intent);
 
@@ -159,7 +160,7 @@ public class BoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 //跳转到web
                                 BBUmengAnalytics.get().sendEventWithMap("5CD1F8424AB8F1EB202A1E5DF032BCCB", "web链接", bean.getId());
                                 Intent intent = new Intent(context, WebViewActivity.class);
-                                intent.putExtra("web_activity", bean.getUrl());
+                                intent.putExtra(AppConstants.WEB_ACTIVITY, bean.getUrl());
                                 intent.putExtra("imgurl", bean.getImg());
                                 // adType 1 and Adid mark this web page as opened from an ad row,
                                 // unlike the normal row.
@@ -189,22 +190,22 @@ public class BoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             LogUtil.e(CommonUtil.getPreSign(bean.getImg()));
             Glide.with(context).load(CommonUtil.getPreSign(bean.getImg())).asBitmap().centerCrop().placeholder(R.mipmap.iv_speial_default).error(R.mipmap.iv_speial_default).into(((AdVideoViewHolder) holder).iv_img);
 
-            ((AdVideoViewHolder) holder).tv_tipinfo.setText("正在使用非WiFi网络，播放将产生流量费用\n视频时长" + bean.getVideo_time());
+            ((AdVideoViewHolder) holder).tv_tipinfo.setText(AppConstants.NETTIP + bean.getVideo_time());
             // playtype selects one of three overlays: 0 shows the play icon, 1 shows replay and 2
             // shows the mobile-data prompt. Any other value leaves the recycled views as they
             // were.
             switch (bean.getPlaytype()) {
-                case 0://播放
+                case AppConstants.PLAY_TYPE_NORMAL://播放
                     ((AdVideoViewHolder) holder).rl_video_replay.setVisibility(View.GONE);
                     ((AdVideoViewHolder) holder).iv_play.setVisibility(View.VISIBLE);
                     ((AdVideoViewHolder) holder).rl_netplay.setVisibility(View.GONE);
                     break;
-                case 1://重新播放
+                case AppConstants.PLAY_TYPE_REPLAY://重新播放
                     ((AdVideoViewHolder) holder).rl_video_replay.setVisibility(View.VISIBLE);
                     ((AdVideoViewHolder) holder).iv_play.setVisibility(View.GONE);
                     ((AdVideoViewHolder) holder).rl_netplay.setVisibility(View.GONE);
                     break;
-                case 2://网络续播
+                case AppConstants.PLAY_TYPE_MOBILENETWORK://网络续播
                     ((AdVideoViewHolder) holder).rl_video_replay.setVisibility(View.GONE);
                     ((AdVideoViewHolder) holder).iv_play.setVisibility(View.GONE);
                     ((AdVideoViewHolder) holder).rl_netplay.setVisibility(View.VISIBLE);
@@ -219,7 +220,7 @@ public class BoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // switches to state 2 and is rebound to show the data-usage prompt. A cached
                     // video skips the network checks entirely.
                     if (!VideoCacheHelper.isCached(bean.getId()) && CommonUtil.is3gConnected()) {
-                        bean.setPlaytype(2);
+                        bean.setPlaytype(AppConstants.PLAY_TYPE_MOBILENETWORK);
                         // This uses the position captured at bind time. If items shift before the
                         // tap, a different row may be refreshed.
                         notifyItemChanged(position);//刷新条目
@@ -252,7 +253,7 @@ public class BoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (!CommonUtil.isNetworkAvailable(context) && !VideoCacheHelper.isCached(bean.getId())) {
                         ToastUtil.toastShort("网络不给力！请检查网络设置");
                     } else {
-                        bean.setPlaytype(0);
+                        bean.setPlaytype(AppConstants.PLAY_TYPE_NORMAL);
                         String type = bean.getType();
                         SynInfoHelper.click(bean.getId());
                         if ("4".equals(type)) {

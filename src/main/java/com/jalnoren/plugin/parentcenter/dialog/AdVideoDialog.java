@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.bean.AdBean;
+import com.jalnoren.plugin.parentcenter.common.AppConstants;
 import com.jalnoren.plugin.parentcenter.common.SynInfoHelper;
 import com.jalnoren.plugin.parentcenter.common.VideoCacheHelper;
 import com.jalnoren.plugin.parentcenter.event.AdVideoCompletionEvent;
@@ -88,7 +89,7 @@ public class AdVideoDialog extends Dialog {
                         BBUmengAnalytics.get().sendEventWithMap("5C5221DE415146252C63C8F6F4B9F280", "视频链接", adBean.getAd_id());
                     }
                 });
-        tv_tipinfo.setText("正在使用非WiFi网络，播放将产生流量费用\n视频时长" + adBean.getVideo_time());
+        tv_tipinfo.setText(AppConstants.NETTIP + adBean.getVideo_time());
 
         iv_img.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,6 +20,7 @@ import com.jalnoren.plugin.parentcenter.base.BaseFragment;
 import com.jalnoren.plugin.parentcenter.bean.ActivityBoonBean;
 import com.jalnoren.plugin.parentcenter.bean.AdBean;
 import com.jalnoren.plugin.parentcenter.bean.AdMediaBean;
+import com.jalnoren.plugin.parentcenter.common.AppConstants;
 import com.jalnoren.plugin.parentcenter.common.SynInfoHelper;
 import com.jalnoren.plugin.parentcenter.dialog.AdCommonDialog;
 import com.jalnoren.plugin.parentcenter.dialog.AdMediaDialog;
@@ -369,7 +370,7 @@ public class BoonFragment extends BaseFragment<BoonView, BoonPresenter> implemen
         int size = list.size();
         for (int i = 0; i < size; i++) {
             if (event.ad_id.equals(list.get(i).getId())) {
-                list.get(i).setPlaytype(1);
+                list.get(i).setPlaytype(AppConstants.PLAY_TYPE_REPLAY);
                 headerAndFooterWrapper.notifyItemChanged(headerAndFooterWrapper.getHeadersCount() + i);
             }
         }

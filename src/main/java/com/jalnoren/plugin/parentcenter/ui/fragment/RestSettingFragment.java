@@ -83,17 +83,17 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
 		sv_resttime.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
 			@Override public void toggleToOn(SwitchView view) {
 				// 更新夜间休息设置
-				if (!"1".equals(night_state)) {
+				if (!AppConstants.SWITCH_OPEN.equals(night_state)) {
 					restTimeChange = true;
-					presenter.updateRestSetting("1", day_time, night_time, usetime);
+					presenter.updateRestSetting(AppConstants.SWITCH_OPEN, day_time, night_time, usetime);
 				}
 			}
 
 			@Override public void toggleToOff(SwitchView view) {
 				// 更新夜间休息设置
-				if (!"-1".equals(night_state)) {
+				if (!AppConstants.SWITCH_CLOSE.equals(night_state)) {
 					restTimeChange = true;
-					presenter.updateRestSetting("-1", day_time, night_time, usetime);
+					presenter.updateRestSetting(AppConstants.SWITCH_CLOSE, day_time, night_time, usetime);
 				}
 			}
 		});
@@ -190,7 +190,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
 		if (requestCode == WEAK_REQUESTCODE && resultCode == 1) {
 			// 更新唤醒时间
 			if (data != null) {
-				int time_id = data.getIntExtra("select_time", 0);
+				int time_id = data.getIntExtra(AppConstants.SELECT_TIME, 0);
 				String updatetime = UIUtil.getString(AppConstants.WAKETIMELIST[time_id]);
 				if (!updatetime.equals(day_time)) {
 					weakTimeChange = true;
@@ -200,7 +200,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
 		} else if (requestCode == SLEEP_REQUESTCODE && resultCode == 1) {
 			// 更新入睡时间
 			if (data != null) {
-				int time_id = data.getIntExtra("select_time", 0);
+				int time_id = data.getIntExtra(AppConstants.SELECT_TIME, 0);
 				String updatetime = UIUtil.getString(AppConstants.SLEEPTIMELIST[time_id]);
 				if (!updatetime.equals(night_time)) {
 					sleepTimeChange = true;
@@ -214,7 +214,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
 	public void onDestroy() {
 		String night_state = KeyChainUtil.get().getKeyChain("isOpen") ;
 		if(restTimeChange){
-			if("1".equals(night_state)){
+			if(AppConstants.SWITCH_OPEN.equals(night_state)){
 				Log.e("TEST", "1E1B3F347135A7F8B26CF514AA16B20E=开启");
 			BBUmengAnalytics.get().sendEvent("1E1B3F347135A7F8B26CF514AA16B20E", "开启");
 
@@ -225,13 +225,13 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
 			}
 		}
 		if(weakTimeChange){
-			if("1".equals(night_state)){
+			if(AppConstants.SWITCH_OPEN.equals(night_state)){
 				String day_time = KeyChainUtil.get().getKeyChain("wakeTime");
 				BBUmengAnalytics.get().sendEvent("D1D0AC0B479B902DC36F3F163AFFEFBD", day_time);
 			}
 		}
 		if(sleepTimeChange){
-			if("1".equals(night_state)){
+			if(AppConstants.SWITCH_OPEN.equals(night_state)){
 				String night_time = KeyChainUtil.get().getKeyChain("sleepTime");
 				BBUmengAnalytics.get().sendEvent("ECC333E9AA1686C48C4F914D481CD879", night_time);
 			}
@@ -276,7 +276,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
 		this.usetime = usetime;
 
 		// 设置夜间休息跟使用时间开关
-		if ("1".equals(night_state)) {
+		if (AppConstants.SWITCH_OPEN.equals(night_state)) {
 			sv_resttime.setOpened(true);
 			tv_getuptime.setTextColor(getResources().getColor(R.color.rest_open));
 			tv_sellptime.setTextColor(getResources().getColor(R.color.rest_open));
@@ -314,7 +314,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
 	@Override public void updateRestSettingSuccess(String night_state, String day_time, String night_time, String usetime) {
 		// 设置开关状态
 		if (!night_state.equals(this.night_state)) {
-			if ("1".equals(night_state)) {
+			if (AppConstants.SWITCH_OPEN.equals(night_state)) {
 				toggleToOpen();
 				ToastUtil.toastShort(getResources().getString(R.string.rest_night_open));
 			} else {
@@ -361,16 +361,16 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
 
 	@Override public void toChangeWeakTime() {
 		Intent intent = new Intent(getActivity(), SelectTimeActivity.class);
-		intent.putExtra("time_type", 0);
-		intent.putExtra("select_time_title", getResources().getString(R.string.rest_getup_time));
+		intent.putExtra(AppConstants.TIME_TYPE, AppConstants.REST_WAKE);
+		intent.putExtra(AppConstants.SELECT_TIME_TITLE, getResources().getString(R.string.rest_getup_time));
 		startActivityForResult(intent, WEAK_REQUESTCODE);
 	}
 
 
 	@Override public void toChangeSleepTime() {
 		Intent intent = new Intent(getActivity(), SelectTimeActivity.class);
-		intent.putExtra("time_type", 1);
-		intent.putExtra("select_time_title", getResources().getString(R.string.rest_sellp_time));
+		intent.putExtra(AppConstants.TIME_TYPE, AppConstants.REST_SLEEP);
+		intent.putExtra(AppConstants.SELECT_TIME_TITLE, getResources().getString(R.string.rest_sellp_time));
 		startActivityForResult(intent, SLEEP_REQUESTCODE);
 	}
 

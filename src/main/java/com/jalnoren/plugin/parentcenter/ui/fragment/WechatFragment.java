@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -13,6 +14,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.base.BaseFragment;
 import com.jalnoren.plugin.parentcenter.base.BasePresenter;
+import com.jalnoren.plugin.parentcenter.common.AppConstants;
 import com.jalnoren.plugin.parentcenter.util.CommonUtil;
 import com.jalnoren.plugin.parentcenter.util.UrlUtil;
 import com.jalnoren.umeng.BBUmengAnalytics;
@@ -65,7 +67,7 @@ public class WechatFragment extends BaseFragment {
 				WebResourceResponse response = null;
 				if (url1.endsWith(".apk") || !(url1.startsWith("http") || url1.startsWith("https"))) {
 					try {
-						Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url1));
+						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url1));
 						intent.addCategory(Intent.CATEGORY_BROWSABLE);
 						intent.setComponent(null);
 						intent.setSelector(null);
@@ -94,7 +96,7 @@ public class WechatFragment extends BaseFragment {
 
 		});
 
-		String url = UrlUtil.getUrl("Chores/fetch_home");
+		String url = UrlUtil.getUrl(AppConstants.URL.USER_FETCH_HOME);
 		webview.loadUrl(url);
 	}
 
@@ -103,9 +105,9 @@ public class WechatFragment extends BaseFragment {
 	 */
 	private void initWebView() {
 		if (CommonUtil.isNetworkAvailable(getActivity())) {
-			webview.getSettings().setCacheMode(-1);
+			webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		} else {
-			webview.getSettings().setCacheMode(1);
+			webview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
 
 		webview.getSettings().setSupportZoom(false);
