@@ -148,8 +148,8 @@ public class AdMediaDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_img) {
+        int id = view.getId();
+        if (id == R.id.iv_img) {
             // 先判断网络
             if (CommonUtil.isNetworkAvailable(context)){
                 // 判断是否是移动网络

@@ -491,10 +491,10 @@ public class VerifyActivity extends BBActivity implements AnswerView.SelectCallb
     /**
      * 获取随机数，这个随机数不在当前所给的列表之中
      */
-    private Answer getNotIncludeNum(List<Answer> num) {
+    private Answer getNotIncludeNum(List<Answer> answers) {
         Random random = new Random();
         int rNum = random.nextInt(VerifyConst.answer.length);
-        while (includeNum(num, rNum)) {
+        while (includeNum(answers, rNum)) {
             rNum = new Random().nextInt(VerifyConst.answer.length);
         }
         Answer answer = new Answer(false);

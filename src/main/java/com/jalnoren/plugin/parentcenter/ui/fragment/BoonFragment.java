@@ -262,8 +262,8 @@ public class BoonFragment extends BaseFragment<BoonView, BoonPresenter> implemen
         }
         //没有弹窗广告 获取媒体广告数据
         if (adBean == null) {
-            String str = BBAdSystemBo.getADData(3);
-            adMediaBean = (AdMediaBean) JsonHelper.fromJson(str, new TypeToken<AdMediaBean>() {
+            String adData = BBAdSystemBo.getADData(3);
+            adMediaBean = (AdMediaBean) JsonHelper.fromJson(adData, new TypeToken<AdMediaBean>() {
             }.getType());
         }
 

@@ -97,11 +97,11 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
         }
         // The nickname is read from the key chain each time instead of being cached, so edits made
         // elsewhere are picked up.
-        String str = KeyChainUtil.get().getKeyChain("PCData_Nickname");
-        if (TextUtils.isEmpty(str)) {   //宝宝昵称为空
+        String nickname = KeyChainUtil.get().getKeyChain("PCData_Nickname");
+        if (TextUtils.isEmpty(nickname)) {   //宝宝昵称为空
             tv_babynickname.setText("未设置");
         } else {
-            tv_babynickname.setText(str);
+            tv_babynickname.setText(nickname);
         }
     }
 
@@ -192,11 +192,11 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
         tv_logout.setVisibility(View.GONE);
         // After logout the baby nickname is still read from the key chain, so it stays visible
         // unless that value is empty.
-        String str = KeyChainUtil.get().getKeyChain("PCData_Nickname");
-        if (TextUtils.isEmpty(str)) {   //宝宝昵称为空
+        String nickname = KeyChainUtil.get().getKeyChain("PCData_Nickname");
+        if (TextUtils.isEmpty(nickname)) {   //宝宝昵称为空
             tv_babynickname.setText("未设置");
         } else {
-            tv_babynickname.setText(str);
+            tv_babynickname.setText(nickname);
         }
 
     }

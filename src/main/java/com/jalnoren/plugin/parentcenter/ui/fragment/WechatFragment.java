@@ -63,11 +63,11 @@ public class WechatFragment extends BaseFragment {
 				return super.shouldOverrideUrlLoading(webView, url);
 			}
 
-			@Override public WebResourceResponse shouldInterceptRequest(WebView webView, String url1) {
+			@Override public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
 				WebResourceResponse response = null;
-				if (url1.endsWith(".apk") || !(url1.startsWith("http") || url1.startsWith("https"))) {
+				if (url.endsWith(".apk") || !(url.startsWith("http") || url.startsWith("https"))) {
 					try {
-						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url1));
+						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 						intent.addCategory(Intent.CATEGORY_BROWSABLE);
 						intent.setComponent(null);
 						intent.setSelector(null);
@@ -75,7 +75,7 @@ public class WechatFragment extends BaseFragment {
 					} catch (Exception e) {
 					}
 				} else {
-					response = super.shouldInterceptRequest(webView, url1);
+					response = super.shouldInterceptRequest(webView, url);
 				}
 				return response;
 			}
