@@ -44,9 +44,9 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
 	private String night_time;
 	private String usetime;
 	private Dialog dialog;
-	private boolean restTimeChange = false,weakTimeChange = false,sleepTimeChange = false,useTimeChange = false;
+	private boolean restTimeChange = false,wakeTimeChange = false,sleepTimeChange = false,useTimeChange = false;
 
-	public static final int WEAK_REQUESTCODE = 100;
+	public static final int WAKE_REQUESTCODE = 100;
 	public static final int SLEEP_REQUESTCODE = 101;
 
 	@Override public void onCreate(Bundle savedInstanceState) {
@@ -156,7 +156,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
 		// 唤醒时间调整
 		ir_getuptime.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
-				presenter.toChangeWeakTime();
+				presenter.toChangeWakeTime();
 			}
 		});
 
@@ -187,13 +187,13 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
 
 	@Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == WEAK_REQUESTCODE && resultCode == 1) {
+		if (requestCode == WAKE_REQUESTCODE && resultCode == 1) {
 			// 更新唤醒时间
 			if (data != null) {
 				int time_id = data.getIntExtra(AppConstants.SELECT_TIME, 0);
 				String updatetime = UIUtil.getString(AppConstants.WAKETIMELIST[time_id]);
 				if (!updatetime.equals(day_time)) {
-					weakTimeChange = true;
+					wakeTimeChange = true;
 					presenter.updateRestSetting(night_state, updatetime, night_time, usetime);
 				}
 			}
@@ -224,7 +224,7 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
 				BBUmengAnalytics.get().sendEvent("1E1B3F347135A7F8B26CF514AA16B20E", "关闭");
 			}
 		}
-		if(weakTimeChange){
+		if(wakeTimeChange){
 			if(AppConstants.SWITCH_OPEN.equals(night_state)){
 				String day_time = KeyChainUtil.get().getKeyChain("wakeTime");
 				BBUmengAnalytics.get().sendEvent("D1D0AC0B479B902DC36F3F163AFFEFBD", day_time);
@@ -359,11 +359,11 @@ public class RestSettingFragment extends BaseFragment<RestSettingView, RestSetti
 		}
 	}
 
-	@Override public void toChangeWeakTime() {
+	@Override public void toChangeWakeTime() {
 		Intent intent = new Intent(getActivity(), SelectTimeActivity.class);
 		intent.putExtra(AppConstants.TIME_TYPE, AppConstants.REST_WAKE);
 		intent.putExtra(AppConstants.SELECT_TIME_TITLE, getResources().getString(R.string.rest_getup_time));
-		startActivityForResult(intent, WEAK_REQUESTCODE);
+		startActivityForResult(intent, WAKE_REQUESTCODE);
 	}
 
 

@@ -91,8 +91,8 @@ public class RestSettingPresenter extends BasePresenter<RestSettingView> {
     /**
      * 去选择唤醒时间
      */
-    public void toChangeWeakTime() {
-        view.toChangeWeakTime();
+    public void toChangeWakeTime() {
+        view.toChangeWakeTime();
     }
 
     /**
