@@ -66,12 +66,12 @@ public interface PCService {
     /**
      * 登录权限判断
      *
-     * @param dsn 设备信息
+     * @param data 设备标识与登录凭证
      * @return
      */
     @FormUrlEncoded
     @POST("User/login_auth")
-    Call<BaseRespBean<TokenKey>> postLoginAuth(@Field("data") String dsn, @Field("dsn") String dsn2);
+    Call<BaseRespBean<TokenKey>> postLoginAuth(@Field("data") String data, @Field("dsn") String dsn);
 
     /**
      * app信息
@@ -87,32 +87,32 @@ public interface PCService {
     /**
      * 是否已登录
      *
-     * @param dsn dsn
+     * @param data 设备标识与登录凭证
      * @return
      */
     @FormUrlEncoded
     @POST("User/islogin")
-    Call<BaseRespBean> postisLogin(@Field("data") String dsn);
+    Call<BaseRespBean> postisLogin(@Field("data") String data);
 
     /**
      * 退出登录
      *
-     * @param dsn
+     * @param data
      * @return
      */
     @FormUrlEncoded
     @POST("User/logout")
-    Call<BaseRespBean> postLogout(@Field("data") String dsn);
+    Call<BaseRespBean> postLogout(@Field("data") String data);
 
     /**
      * 用户个人信息
      *
-     * @param dsn
+     * @param data
      * @return
      */
     @FormUrlEncoded
     @POST("User/userinfo")
-    Call<BaseRespBean<UserInfoBean>> postUserInfo(@Field("data") String dsn);
+    Call<BaseRespBean<UserInfoBean>> postUserInfo(@Field("data") String data);
 
     /**
      * 保存用户宝宝信息
@@ -121,7 +121,7 @@ public interface PCService {
      */
     @FormUrlEncoded
     @POST("User/add_babyinfo")
-    Call<BaseRespBean<BabyInfoBean>> addBabyinfo(@Field("data") String dsn, @Field("info") String info);
+    Call<BaseRespBean<BabyInfoBean>> addBabyinfo(@Field("data") String data, @Field("info") String info);
 
     /**
      * 更新用户宝宝信息
@@ -130,7 +130,7 @@ public interface PCService {
      */
     @FormUrlEncoded
     @POST("User/update_babyinfo")
-    Call<BaseRespBean<BabyInfoBean>> updateBabyinfo(@Field("data") String dsn, @Field("info") String info);
+    Call<BaseRespBean<BabyInfoBean>> updateBabyinfo(@Field("data") String data, @Field("info") String info);
 
     /**
      * 获取验证码
@@ -172,7 +172,7 @@ public interface PCService {
      */
     @FormUrlEncoded
     @POST("User/my_thumpup")
-    Call<BaseRespBean> postMyThumpup(@Field("data") String dsn);
+    Call<BaseRespBean> postMyThumpup(@Field("data") String data);
 
     /**
      * 帖子详情
@@ -224,17 +224,17 @@ public interface PCService {
     /**
      * 获取休息表设置信息
      *
-     * @param dsn
+     * @param data
      * @return
      */
     @FormUrlEncoded
     @POST("Rest/get_info")
-    Call<BaseRespBean<RestBean>> getSettingInfo(@Field("data") String dsn);
+    Call<BaseRespBean<RestBean>> getSettingInfo(@Field("data") String data);
 
     /**
      * 发送休息表设置信息
      *
-     * @param dsn
+     * @param data
      * @param night_state
      * @param day_time
      * @param night_time
@@ -243,7 +243,7 @@ public interface PCService {
      */
     @FormUrlEncoded
     @POST("Rest/set_info")
-    Call<BaseRespBean<RestBean>> postSettingInfo(@Field("data") String dsn,
+    Call<BaseRespBean<RestBean>> postSettingInfo(@Field("data") String data,
                                                  @Field("night_state") String night_state,
                                                  @Field("day_time") String day_time,
                                                  @Field("night_time") String night_time,
