@@ -401,12 +401,12 @@ public abstract class BBADBaseBo {
                 DownloadManager.get().singleDownload(downloadInfo, new DownloadManager.DownloadListener() {
                     @Override
                     public void doDownload(DownloadInfo info) {
-                        if (info.state == 5) {
+                        if (info.state == DownloadInfo.STATE_SUCCESS) {
                             LogUtil.e(TAG, "json zip下载成功");
                             upJsonZip(info);
-                        } else if (info.state == 4) {
+                        } else if (info.state == DownloadInfo.STATE_FAIL) {
                             LogUtil.e(TAG, "json zip下载失败");
-                        } else if (info.state == 7) {
+                        } else if (info.state == DownloadInfo.STATE_START) {
                             LogUtil.e(TAG, "json zip开始下载");
                         }
                     }
@@ -1340,13 +1340,13 @@ public abstract class BBADBaseBo {
             DownloadManager.get().singleDownload(downloadInfo, new DownloadManager.DownloadListener() {
                 @Override
                 public void doDownload(DownloadInfo info) {
-                    if (info.state == 5) {
+                    if (info.state == DownloadInfo.STATE_SUCCESS) {
                         // The bean's image is pointed at the downloaded local file, so it becomes
                         // a local path instead of a server path.
                         setRealImage(bean, relativePath);
                         LogUtil.e(TAG, "下载成功 ident = " + bean.getIdent());
                         listener.success(bean, info);
-                    } else if (info.state == 4) {
+                    } else if (info.state == DownloadInfo.STATE_FAIL) {
                         LogUtil.e(TAG, "下载失败 ident = " + bean.getIdent());
                         listener.fail(bean, info);
                         ADUtil.sendUmeng4DownloadImageFauilt(info.errorCode + "");
