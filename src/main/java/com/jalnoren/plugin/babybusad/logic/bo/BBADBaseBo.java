@@ -14,6 +14,7 @@ import com.jalnoren.plugin.babybusad.bean.JsonInfoBean;
 import com.jalnoren.plugin.babybusad.bean.RequestJsonBean;
 import com.jalnoren.plugin.babybusad.dl.BBADManager;
 import com.jalnoren.plugin.babybusad.logic.BBADSystem;
+import com.jalnoren.plugin.babybusad.logic.BBADSystem.MediaType;
 import com.jalnoren.plugin.babybusad.utils.ADKeyChainUtil;
 import com.jalnoren.umeng.BBUmengAnalytics;
 import com.jalnoren.utils.ADUtil;
@@ -1374,15 +1375,15 @@ public abstract class BBADBaseBo {
      ************************************************************/
 
     boolean isIndependentAd(ADDetailBean data) {
-        return ("1".equals(data.getMediaType()));//该广告图是自有广告的独立开屏自有广告
+        return (MediaType.INDEPENDENT.equals(data.getMediaType()));//该广告图是自有广告的独立开屏自有广告
     }
 
     private boolean isAllAgeAd(ADDetailBean data) {
-        return ("2".equals(data.getMediaType()));//通龄
+        return (MediaType.ALL_AGE.equals(data.getMediaType()));//通龄
     }
 
     private boolean isOneAgeAd(ADDetailBean data) {
-        return ("3".equals(data.getMediaType()));//单龄
+        return (MediaType.ONE_AGE.equals(data.getMediaType()));//单龄
     }
 
     private boolean isAd(ADDetailBean data) {
@@ -1766,7 +1767,7 @@ public abstract class BBADBaseBo {
     boolean isOnBlackList(ADDetailBean data) {
         boolean result = false;
         // Only single-age ads (mediaType "3") are checked against the black list.
-        if ("3".equals(data.getMediaType())) {
+        if (MediaType.ONE_AGE.equals(data.getMediaType())) {
             String appkey = data.getAppKey();
             List<BlackAppBean> list = getBlackList();
             if (list != null && list.size() > 0) {

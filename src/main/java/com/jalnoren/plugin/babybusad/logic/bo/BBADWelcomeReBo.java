@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.jalnoren.plugin.babybusad.bean.ADDateBean;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
 import com.jalnoren.plugin.babybusad.bean.ADJsonBean;
+import com.jalnoren.plugin.babybusad.logic.BBADSystem.OpenType;
 import com.jalnoren.umeng.BBUmengAnalytics;
 import com.jalnoren.utils.ADUtil;
 import com.jalnoren.utils.ApkUtil;
@@ -53,7 +54,7 @@ public class BBADWelcomeReBo extends BBADBaseBo {
         LogUtil.e(TAG, "文件存在 = " + bean.getAppKey());
         setImageData(bean);
         bean.setImageIsDownloaded("1");
-        if ("3".equals(bean.getOpenType())) {
+        if (OpenType.VIDEO.equals(bean.getOpenType())) {
             bean.setVideoIsDownloaded(true);
         }
     }
@@ -61,7 +62,7 @@ public class BBADWelcomeReBo extends BBADBaseBo {
     @Override
     protected void fileUnExitsAction(final ADDetailBean bean) {
         //当前网络是移动网络 && 类型是网页或者源码时，不下载
-        if (!NetUtil.isUseTraffic() || (!"2".equals(bean.getOpenType()) && !"5".equals(bean.getOpenType()))) {
+        if (!NetUtil.isUseTraffic() || (!OpenType.URL.equals(bean.getOpenType()) && !OpenType.SOURCECODE.equals(bean.getOpenType()))) {
             /**
              * 先下载图片，视频类型再下载视频
              */
@@ -72,7 +73,7 @@ public class BBADWelcomeReBo extends BBADBaseBo {
                     sendUmeng4DownloadImageSuccess(bean);
                     bean.setImageIsDownloaded("1");
                     //判断是否为视频
-                    if ("3".equals(bean.getOpenType())) {
+                    if (OpenType.VIDEO.equals(bean.getOpenType())) {
                         // For a video ad, the image alone is not enough; saving waits for the
                         // video flag.
                         if (bean.isVideoIsDownloaded()) {
@@ -95,7 +96,7 @@ public class BBADWelcomeReBo extends BBADBaseBo {
                     LogUtil.e(TAG, "图片下载失败");
                 }
             });
-            if ("3".equals(bean.getOpenType())) {
+            if (OpenType.VIDEO.equals(bean.getOpenType())) {
                 //如果是视频 需要视频也下载成功才可以
                 downloadVideo(bean, "video", new ADDownloadListener() {
 
@@ -154,7 +155,7 @@ public class BBADWelcomeReBo extends BBADBaseBo {
 
     private boolean fileExitsWithAD(ADDetailBean bean) {
         boolean result2 = iconExits(bean);
-        if ("3".equals(bean.getOpenType())) {
+        if (OpenType.VIDEO.equals(bean.getOpenType())) {
             // A video ad counts as present only if both icon.png and video.mp4 exist under its
             // relative path.
             String path2 = bean.getRelativePath() + "/video.mp4";
@@ -199,13 +200,13 @@ public class BBADWelcomeReBo extends BBADBaseBo {
                 }.getType());
         for (ADDetailBean bean : list) {
             if (ADUtil.inTime(bean.getStartTime(), bean.getEndTime())) {
-                if ("2".equals(bean.getOpenType()) || "5".equals(bean.getOpenType())) {
+                if (OpenType.URL.equals(bean.getOpenType()) || OpenType.SOURCECODE.equals(bean.getOpenType())) {
                     mCurBean = bean;
                     String json = "";
                     LogUtil.e(TAG, "h5和源码");
                     json = new Gson().toJson(bean);
                     return json;
-                } else if ("1".equals(bean.getOpenType())) {
+                } else if (OpenType.DOWNLOAD.equals(bean.getOpenType())) {
                     boolean result2 = ApkUtil.isInstalled(bean.getAppKey());
                     if (!result2) {
                         mCurBean = bean;
