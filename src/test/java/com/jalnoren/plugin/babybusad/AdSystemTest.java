@@ -88,7 +88,7 @@ public class AdSystemTest {
     }
 
     /**
-     * Jobs 4.1, 4.3 and 4.5: the start with the key stored asks for each type, fetches and unzips its
+     * The start with the key stored asks for each type, fetches and unzips its
      * files, keeps what is in time, for this age and not installed; the screens read it through
      * BBAdSystemBo; the welfare time drives the red hint. The game closed with back and opened again
      * in the same process starts the ad system no second time: the stored lists stay.
@@ -135,7 +135,7 @@ public class AdSystemTest {
     }
 
     /**
-     * Job 4.2: at a later start an unknown stored token gets status 1008, which asks for a new key,
+     * At a later start an unknown stored token gets status 1008, which asks for a new key,
      * and a request the server can't read fails; both times the stored json gives the list again.
      */
     @Test
@@ -159,7 +159,7 @@ public class AdSystemTest {
     }
 
     /**
-     * Job 4.3 rules: a single-age ad goes on the black list at its second show and the next one is
+     * A single-age ad goes on the black list at its second show and the next one is
      * shown; an entry whose ad was updated leaves the list at the next start, and a new list is made
      * at the next second show; an installed app is not shown.
      */
@@ -186,7 +186,7 @@ public class AdSystemTest {
     }
 
     /**
-     * Job 4.3 rule: a gg key chain file that can't be read is made anew; the show list is kept.
+     * A gg key chain file that can't be read is made anew; the show list is kept.
      */
     @Test
     public void unreadableAdKeyChainIsMadeAnew() throws Exception {
@@ -203,7 +203,7 @@ public class AdSystemTest {
     }
 
     /**
-     * Job 4.5 rule: the welfare update time is asked for at most once a day.
+     * The welfare update time is asked for at most once a day.
      */
     @Test
     public void welfareIsAskedOnceADay() throws Exception {

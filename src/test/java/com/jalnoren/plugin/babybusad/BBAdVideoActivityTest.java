@@ -49,7 +49,7 @@ public class BBAdVideoActivityTest {
     }
 
     /**
-     * Job 4.4: the welcome ad's video opens in BBAdVideoActivity, counts down the time left and
+     * The welcome ad's video opens in BBAdVideoActivity, counts down the time left and
      * closes at its end, sending its events.
      */
     @Test
@@ -79,7 +79,7 @@ public class BBAdVideoActivityTest {
     }
 
     /**
-     * Job 4.4 rules: a tap on the close button, the dimmed background or back closes it; a tap on
+     * A tap on the close button, the dimmed background or back closes it; a tap on
      * the video does not.
      */
     @Test
