@@ -259,13 +259,13 @@ public class BBADRestBo extends BBADBaseBo {
             // LocalADBean JSON; returns "" if there is none.
             if (ADUtil.inTime(bean.getStartTime(), bean.getEndTime())) {
                 if (fileComplete(bean)) {
-                    LocalADBean data1 = new LocalADBean();
-                    data1.setAdId(bean.getId());
-                    data1.setFolderPath(bean.getFolderPath());
-                    data1.setExposureUrl(bean.getExposureUrl());
-                    data1.setVertiserId(bean.getVertiserId());
-                    data1.setImage(getRealImage(bean));
-                    data = new Gson().toJson(data1);
+                    LocalADBean localAd = new LocalADBean();
+                    localAd.setAdId(bean.getId());
+                    localAd.setFolderPath(bean.getFolderPath());
+                    localAd.setExposureUrl(bean.getExposureUrl());
+                    localAd.setVertiserId(bean.getVertiserId());
+                    localAd.setImage(getRealImage(bean));
+                    data = new Gson().toJson(localAd);
                     break;
                 }
             }

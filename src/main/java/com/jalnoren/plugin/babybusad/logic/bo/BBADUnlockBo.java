@@ -129,14 +129,14 @@ public class BBADUnlockBo extends BBADBaseBo {
                 // The first ad that is in its time window and has its zip folder present is
                 // returned, with its unlock URL as the click URL; "" if none.
                 if (fileComplete(bean)) {
-                    LocalADBean data1 = new LocalADBean();
-                    data1.setFolderPath(bean.getFolderPath());
-                    data1.setQbank(bean.getQbank());
-                    data1.setExposureUrl(bean.getExposureUrl());
-                    data1.setClickUrl(bean.getUnlockUrl());
-                    data1.setVertiserId(bean.getVertiserId());
-                    data1.setAdId(bean.getId());
-                    data = new Gson().toJson(data1);
+                    LocalADBean localAd = new LocalADBean();
+                    localAd.setFolderPath(bean.getFolderPath());
+                    localAd.setQbank(bean.getQbank());
+                    localAd.setExposureUrl(bean.getExposureUrl());
+                    localAd.setClickUrl(bean.getUnlockUrl());
+                    localAd.setVertiserId(bean.getVertiserId());
+                    localAd.setAdId(bean.getId());
+                    data = new Gson().toJson(localAd);
                     break;
                 }
             }

@@ -154,15 +154,15 @@ public class BBADWelcomeReBo extends BBADBaseBo {
     }
 
     private boolean fileExitsWithAD(ADDetailBean bean) {
-        boolean result2 = iconExits(bean);
+        boolean result = iconExits(bean);
         if (OpenType.VIDEO.equals(bean.getOpenType())) {
             // A video ad counts as present only if both icon.png and video.mp4 exist under its
             // relative path.
-            String path2 = bean.getRelativePath() + "/video.mp4";
-            boolean result3 = fileExits(bean, path2);
-            result2 = result2 && result3;
+            String videoPath = bean.getRelativePath() + "/video.mp4";
+            boolean videoExists = fileExits(bean, videoPath);
+            result = result && videoExists;
         }
-        return result2;
+        return result;
     }
 
     private boolean iconExits(ADDetailBean bean) {
@@ -207,8 +207,8 @@ public class BBADWelcomeReBo extends BBADBaseBo {
                     json = new Gson().toJson(bean);
                     return json;
                 } else if (OpenType.DOWNLOAD.equals(bean.getOpenType())) {
-                    boolean result2 = ApkUtil.isInstalled(bean.getAppKey());
-                    if (!result2) {
+                    boolean installed = ApkUtil.isInstalled(bean.getAppKey());
+                    if (!installed) {
                         mCurBean = bean;
                         String json = "";
                         json = new Gson().toJson(bean);
@@ -217,8 +217,8 @@ public class BBADWelcomeReBo extends BBADBaseBo {
                         continue;
                     }
                 } else {
-                    boolean result2 = fileExitsWithAD(bean);
-                    if (result2) {
+                    boolean filesExist = fileExitsWithAD(bean);
+                    if (filesExist) {
                         mCurBean = bean;
                         String json = "";
                         json = new Gson().toJson(bean);
