@@ -245,8 +245,7 @@ public class BBADSystem {
      * @return zip下载地址
      */
     private String setZipUrl() {
-        String url = UrlUtil.getUrl4DefaultZip();
-        return url;
+        return UrlUtil.getUrl4DefaultZip();
     }
 
     /**
@@ -255,8 +254,7 @@ public class BBADSystem {
      * @return 资源路径
      */
     private String setResourceUrl() {
-        String url = UrlUtil.getUrl4ResourceUrl();
-        return url;
+        return UrlUtil.getUrl4ResourceUrl();
     }
 
     /**

@@ -175,8 +175,7 @@ public class BBADWelcomeBo extends BBADBaseBo {
 
     @Override
     public String getData() {
-        String result = "";
-        result = SpUtil.getString(kc_ad, "");
+        String result = SpUtil.getString(kc_ad, "");
         if (!TextUtils.isEmpty(result)) {
             result = getDetail(result);
         }

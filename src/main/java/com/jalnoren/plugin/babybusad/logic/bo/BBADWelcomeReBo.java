@@ -184,8 +184,7 @@ public class BBADWelcomeReBo extends BBADBaseBo {
     }
 
     private String getData4Ad() {
-        String result = "";
-        result = SpUtil.getString(kc_ad, "");
+        String result = SpUtil.getString(kc_ad, "");
         LogUtil.e(TAG, "getADData === " + result);
         if (!TextUtils.isEmpty(result)) {
             return getDetail(result);
@@ -202,17 +201,13 @@ public class BBADWelcomeReBo extends BBADBaseBo {
             if (ADUtil.inTime(bean.getStartTime(), bean.getEndTime())) {
                 if (OpenType.URL.equals(bean.getOpenType()) || OpenType.SOURCECODE.equals(bean.getOpenType())) {
                     mCurBean = bean;
-                    String json = "";
                     LogUtil.e(TAG, "h5和源码");
-                    json = new Gson().toJson(bean);
-                    return json;
+                    return new Gson().toJson(bean);
                 } else if (OpenType.DOWNLOAD.equals(bean.getOpenType())) {
                     boolean installed = ApkUtil.isInstalled(bean.getAppKey());
                     if (!installed) {
                         mCurBean = bean;
-                        String json = "";
-                        json = new Gson().toJson(bean);
-                        return json;
+                        return new Gson().toJson(bean);
                     } else {
                         continue;
                     }
@@ -220,9 +215,7 @@ public class BBADWelcomeReBo extends BBADBaseBo {
                     boolean filesExist = fileExitsWithAD(bean);
                     if (filesExist) {
                         mCurBean = bean;
-                        String json = "";
-                        json = new Gson().toJson(bean);
-                        return json;
+                        return new Gson().toJson(bean);
                     } else {
                         LogUtil.e(TAG, "修改时间不同");
                     }
@@ -238,7 +231,6 @@ public class BBADWelcomeReBo extends BBADBaseBo {
         // The list is rebuilt on every call: first all-age entries, then entries for the current
         // age. An age of 0 skips the per-age list.
         mADDetailList = new ArrayList<>();
-        String result2 = "";
         String localAllAge = getLocalSelfad(kc_selfAd_allage);
         if (!TextUtils.isEmpty(localAllAge)) {
             dataIsComplete(localAllAge);
@@ -253,8 +245,7 @@ public class BBADWelcomeReBo extends BBADBaseBo {
 
         //判断是否大于0
         if (mADDetailList.size() > 0) {
-            result2 = new Gson().toJson(mADDetailList);
-            return result2;
+            return new Gson().toJson(mADDetailList);
         } else {
             return "";
         }

@@ -90,8 +90,7 @@ public class BBADWelfareBo {
      * 获取数据
      */
     public static String getData() {
-        String localData = "";
-        localData = ADKeyChainUtil.get().getKeyChain4Ad(kc_ad);
+        String localData = ADKeyChainUtil.get().getKeyChain4Ad(kc_ad);
         if (TextUtils.isEmpty(localData)) {
             return "";
         } else {
