@@ -1115,18 +1115,18 @@ public abstract class BBADBaseBo {
     /**
      * 判断文件是否完整
      *
-     * @param mCurDetail
+     * @param data
      * @return
      */
-    protected boolean fileComplete(ADDetailBean mCurDetail) {
+    protected boolean fileComplete(ADDetailBean data) {
 
         boolean exits;
         boolean result;
         boolean complete = false;
 
         try {
-            exits = fileIsExits(mCurDetail);
-            result = fileUpdate(mCurDetail);
+            exits = fileIsExits(data);
+            result = fileUpdate(data);
             LogUtil.e(TAG, "exits = " + exits);
             LogUtil.e(TAG, "result = " + result);
             if (exits) {

@@ -93,7 +93,7 @@ public class BBADWelcomeBo extends BBADBaseBo {
     }
 
     @Override
-    protected void fileExitsAction(ADDetailBean mCurDetail) {
+    protected void fileExitsAction(ADDetailBean data) {
         LogUtil.e(TAG, "文件存在");
     }
 
@@ -142,17 +142,17 @@ public class BBADWelcomeBo extends BBADBaseBo {
     }
 
     @Override
-    public String getLocalTime(ADDetailBean mCurDetail) {
-        String key = getSaveTimeKey(mCurDetail);
+    public String getLocalTime(ADDetailBean data) {
+        String key = getSaveTimeKey(data);
         LogUtil.e(TAG, "111getLocalTime key = " + key);
         String localData = SpUtil.getString(key, "");
         return localData;
     }
 
     @Override
-    public String getSaveTimeKey(ADDetailBean mCurDetail) {
+    public String getSaveTimeKey(ADDetailBean data) {
         // For example, adType "ad", type 11 and ident "abc" give the key "ad_save_11_abc".
-        return mCurDetail.getAdType() + "_save_" + type + "_" + mCurDetail.getIdent();
+        return data.getAdType() + "_save_" + type + "_" + data.getIdent();
     }
 
     @Override
