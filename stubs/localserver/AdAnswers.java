@@ -56,10 +56,10 @@ public class AdAnswers {
             String list = new JsonParser().parse(TokenAnswers.decrypt(aesKey, form.get("data")))
                     .getAsJsonObject().get("list").getAsString();
             // appkey|platform|channel|language|type|age
-            String[] f = list.split("\\|", -1);
+            String[] fields = list.split("\\|", -1);
             JsonObject data = data();
             long update = 0;
-            for (JsonObject ad : ads(data, f[0], f[2], f[3], f[4], f[5])) {
+            for (JsonObject ad : ads(data, fields[0], fields[2], fields[3], fields[4], fields[5])) {
                 update = Math.max(update, Long.parseLong(ad.get("updateTime").getAsString()));
             }
             if (update == 0) {
@@ -68,7 +68,8 @@ public class AdAnswers {
                 JsonObject info = new JsonObject();
                 info.add("province", data.get("province"));
                 info.add("city", data.get("city"));
-                info.addProperty("file", f[0] + "/" + f[2] + "/" + f[5] + "/" + zipName(f[1], f[3], f[4], f[5]) + ".zip");
+                info.addProperty("file", fields[0] + "/" + fields[2] + "/" + fields[5] + "/"
+                        + zipName(fields[1], fields[3], fields[4], fields[5]) + ".zip");
                 info.addProperty("updatetime", "" + update);
                 JsonArray infos = new JsonArray();
                 infos.add(info);
@@ -94,14 +95,14 @@ public class AdAnswers {
      * ads in their lists (ad, inde, common, specage).
      */
     private static byte[] zip(HttpExchange exchange, byte[] body) throws Exception {
-        String[] p = path(exchange).split("/", -1);
-        String name = p[3].substring(0, p[3].length() - ".zip".length());
-        String[] n = name.split("_");
+        String[] parts = path(exchange).split("/", -1);
+        String name = parts[3].substring(0, parts[3].length() - ".zip".length());
+        String[] nameParts = name.split("_");
         JsonObject json = new JsonObject();
         for (String list : new String[]{"ad", "inde", "common", "specage"}) {
             json.add(list, new JsonArray());
         }
-        for (JsonObject ad : ads(data(), p[0], p[1], n[1], n[2], p[2])) {
+        for (JsonObject ad : ads(data(), parts[0], parts[1], nameParts[1], nameParts[2], parts[2])) {
             json.getAsJsonArray(ad.get("list").getAsString()).add(ad);
         }
         JsonObject zip = new JsonObject();
