@@ -444,7 +444,7 @@ public abstract class BBADBaseBo {
         String modifiedTime = "" + new File(mJsonFolderPath).lastModified() / 1000;
         // The folder mtime is read after unzipping, so the saved value matches what FileIsModified
         // later computes from the same folder.
-        String value = modifiedTime + "|" + (mJsonInfoBean).getUpdatetime();
+        String value = modifiedTime + "|" + mJsonInfoBean.getUpdatetime();
         LogUtil.e(TAG, "key = " + kc_json_time_save);
         LogUtil.e(TAG, "value = " + value);
         LogUtil.e(TAG, "App.writeSDCard = " + App.writeSDCard);
@@ -1580,7 +1580,7 @@ public abstract class BBADBaseBo {
     protected void addBlackList(String appkey, String updateTime) {
         List<BlackAppBean> list;
         // This removes the stored single-age entry for this appkey, e.g. "selfad_3_com.x".
-        String key = "selfad" + "_" + type + "_" + "" + appkey;
+        String key = "selfad" + "_" + type + "_" + appkey;
 
         LogUtil.e(TAG, "addBlackList appkey =" + appkey);
         if (TextUtils.isEmpty(getLocalBlackData())) {

@@ -237,7 +237,7 @@ public class BBADWelcomeReBo extends BBADBaseBo {
         }
         String key = kc_selfAd_oneage + getAge();
         String localOneAge = getLocalSelfad(key);
-        if (!"0".equals(getAge() + "")) {
+        if (!"0".equals(getAge())) {
             if (!TextUtils.isEmpty(localOneAge)) {
                 dataIsComplete(localOneAge);
             }
