@@ -123,7 +123,7 @@ public class BBAdVideoActivity extends BBActivity implements BBVideoView.PlayerV
         addMarkLayout(rootView);
         addVideoView(rootView);
         addFrameView(rootView);
-        addClikcView(rootView);
+        addClickView(rootView);
         addCloseBtn(rootView);
 
         addTimeTextView(rootView);
@@ -228,7 +228,7 @@ public class BBAdVideoActivity extends BBActivity implements BBVideoView.PlayerV
      *
      * @param rootView
      */
-    private void addClikcView(RelativeLayout rootView) {
+    private void addClickView(RelativeLayout rootView) {
         RelativeLayout clicklayout = new RelativeLayout(this);
 
         // This transparent area sits above the frame and absorbs taps over the video, so they do

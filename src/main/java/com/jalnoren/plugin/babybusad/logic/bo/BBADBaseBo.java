@@ -616,13 +616,13 @@ public abstract class BBADBaseBo {
             // When every single-age ad is already blacklisted or installed, the rotation is
             // complete and the black list is cleared. An empty mFilterSpecageList also counts as
             // complete.
-            boolean reslut = true;
+            boolean rotationComplete = true;
             for (ADDetailBean bean : mFilterSpecageList) {
                 if (!uniqueKeys.contains(bean.getAppKey())) {
-                    reslut = false;
+                    rotationComplete = false;
                 }
             }
-            if (reslut) {
+            if (rotationComplete) {
                 removeBlackList();
             } else {
                 upDateBlackList(localBList);
