@@ -123,7 +123,7 @@ public class ADKeyChainUtil {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("gg 文件异常");
-            deleteAdFile();
+            deleteShowListFile();
         }
 
     }
@@ -233,8 +233,7 @@ public class ADKeyChainUtil {
     /**
      * 删除广告展示文件
      */
-    private void deleteAdFile() {
-        // Despite its name, this removes the slist (show list) file, not the gg file.
+    private void deleteShowListFile() {
         LogUtil.e("删除slist文件");
         BBFileUtil.deleteFile(showPath);
     }
