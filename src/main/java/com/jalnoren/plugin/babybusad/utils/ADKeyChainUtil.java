@@ -122,7 +122,7 @@ public class ADKeyChainUtil {
             showListInfos = initList("slist", showPath);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.e("gg 文件异常");
+            LogUtil.e("slist 文件异常");
             deleteShowListFile();
         }
 
